@@ -1,0 +1,50 @@
+package com.talbetor;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import x3.i_2;
+
+/**
+ * A new presenter is created on every onCreateView and detached in onDestroy.
+ */
+public abstract class BasePresenterFragment<V, P extends BasePresenter> extends BaseFragment {
+    protected BasePresenter presenter;
+
+    protected final void setPresenter(BasePresenter presenter) {
+        i_2.e(presenter, "<set-?>");
+        this.presenter = presenter;
+    }
+
+    /**
+     * There is no presenter before the first onCreateView; onDestroy relies on one having been
+     * created.
+     */
+    protected final BasePresenter getPresenter() {
+        BasePresenter current = this.presenter;
+        if (current == null) {
+            i_2.p("mPresenter");
+        }
+        return current;
+    }
+
+    protected abstract BasePresenter createPresenter();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        i_2.e(inflater, "inflater");
+        // The presenter is set before super.onCreateView so that base view setup can already use
+        // it.
+        BasePresenter created = this.createPresenter();
+        this.setPresenter(created);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.getPresenter().detach();
+    }
+}

@@ -1,0 +1,56 @@
+package com.talbetor;
+
+import org.json.JSONObject;
+
+import x3.i_2;
+
+/**
+ * The view passed in must implement ChangePasswordView, because results are cast to it.
+ */
+public final class ChangePasswordPresenter extends BasePresenter {
+    public final void changePassword(String oldPwd, String newPwd) {
+        i_2.e(oldPwd, "oldPwd");
+        i_2.e(newPwd, "newPwd");
+
+
+        AccountApi.INSTANCE.changePassword(oldPwd, newPwd, new ApiCallback<JSONObject>() {
+            @Override
+            public void onFailed(ApiError error) {
+                i_2.e(error, "error");
+                // The view is looked up when the callback runs, and a result is dropped if there
+                // is no view.
+                ChangePasswordView getChangeView = ChangePasswordPresenter.getChangeView(ChangePasswordPresenter.this);
+                if (getChangeView != null) {
+                    getChangeView.onChangeFailed(error.getMessage());
+                }
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                i_2.e(result, "result");
+                ChangePasswordView getChangeView = ChangePasswordPresenter.getChangeView(ChangePasswordPresenter.this);
+                if (getChangeView != null) {
+                    getChangeView.onChangeSuccess();
+                }
+            }
+        });
+    }
+
+    public ChangePasswordPresenter(ChangePasswordView view) {
+        super(view);
+        i_2.e(view, "view");
+    }
+
+    /**
+     * Throws ClassCastException if the base view is not a ChangePasswordView.
+     */
+    public static final ChangePasswordPresenter.ChangePasswordView getChangeView(ChangePasswordPresenter presenter) {
+        return (ChangePasswordPresenter.ChangePasswordView) presenter.getView();
+    }
+
+    public interface ChangePasswordView {
+        void onChangeSuccess();
+
+        void onChangeFailed(String message);
+    }
+}

@@ -1,0 +1,62 @@
+package com.talbetor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import x3.i_2;
+
+public final class SnsBindCheckPresenter extends BasePresenter {
+    public SnsBindCheckPresenter(SnsBindCheckView view) {
+        super(view);
+        i_2.e(view, "view");
+    }
+
+    public final void checkSnsBinding(String thirdUid, String openType) {
+        i_2.e(thirdUid, "thirdUid");
+        i_2.e(openType, "openType");
+        Map hashMap = new HashMap();
+        hashMap.put("userOpenId", thirdUid);
+        hashMap.put("openType", openType);
+
+        HttpApi.post("/v1/user/ckSnsAcct", hashMap, new ApiCallback() {
+            public void onSuccessResult(JSONObject result) {
+                i_2.e(result, "result");
+                JSONObject optJSONObject = result.optJSONObject("data");
+                // Only data.isBind equal to 1 counts as bound. A missing data object, a missing
+                // isBind (optInt returns 0) or any other value is reported as unbound, never as an
+                // error.
+                if (optJSONObject != null && optJSONObject.optInt("isBind") == 1) {
+                    SnsBindCheckView view = (SnsBindCheckView) SnsBindCheckPresenter.this.getView();
+                    if (view != null) view.onBound();
+                } else {
+                    SnsBindCheckView view = (SnsBindCheckView) SnsBindCheckPresenter.this.getView();
+                    if (view != null) view.onUnbound();
+                }
+            }
+
+            @Override
+            public void onFailed(ApiError error) {
+                i_2.e(error, "error");
+                SnsBindCheckView view = (SnsBindCheckView) SnsBindCheckPresenter.this.getView();
+                // Only failures delivered through onFailed reach onError, carrying the ApiError
+                // code and message. A null view drops them.
+                if (view != null) view.onError(error.getCode(), error.getMessage());
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                onSuccessResult((JSONObject) o);
+            }
+        });
+    }
+
+    public interface SnsBindCheckView {
+        void onBound();
+
+        void onUnbound();
+
+        void onError(int code, String error);
+    }
+}

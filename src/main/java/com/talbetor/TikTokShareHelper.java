@@ -1,0 +1,114 @@
+package com.talbetor;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import x3.i_2;
+
+/**
+ * Share helpers that pass files to another app through the FileProvider whose authority is the
+ * host package name plus ".qgFileProvider". That provider must be declared, and every path must
+ * lie under its configured roots, or getUriForFile throws.
+ */
+public final class TikTokShareHelper {
+    public static final TikTokShareHelper INSTANCE = new TikTokShareHelper();
+
+    private TikTokShareHelper() {
+    }
+
+    public final void shareImageToTikTok(Activity activity, String mediaPath) {
+        i_2.e(activity, "activity");
+        i_2.e(mediaPath, "mediaPath");
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            // Flag value 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app cannot
+            // open the content URI. setFlags replaces any flags set earlier.
+            intent.setFlags(1);
+            intent.setPackage("com.zhiliaoapp.musically");
+            intent.setPackage("com.ss.android.ugc.trill");
+            Uri uriForFile = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", new File(mediaPath));
+            i_2.d(uriForFile, "getUriForFile(...)");
+            intent.putExtra("android.intent.extra.STREAM", uriForFile);
+            intent.setType("image/*");
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            Toast.makeText(activity, "TikTok not installed", 0).show();
+        } catch (Exception e) {
+            Toast.makeText(activity, "Error sharing to TikTok:" + e.getMessage(), 0).show();
+        }
+    }
+
+    /**
+     * This method sets no target package and has no try block, so ActivityNotFoundException and
+     * getUriForFile errors propagate to the caller.
+     */
+    public final void shareImageWithChooser(Activity activity, String mediaPath) {
+        i_2.e(activity, "activity");
+        i_2.e(mediaPath, "mediaPath");
+        File file = new File(mediaPath);
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.SEND");
+        intent.setFlags(1);
+        Uri uriForFile = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", file);
+        i_2.d(uriForFile, "getUriForFile(...)");
+        intent.putExtra("android.intent.extra.STREAM", uriForFile);
+        intent.setType("image/*");
+        activity.startActivity(intent);
+    }
+
+    public final void shareImagesToTikTok(Activity activity, List mediaPaths) {
+        i_2.e(activity, "activity");
+        i_2.e(mediaPaths, "mediaPaths");
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND_MULTIPLE");
+            intent.setFlags(1);
+            intent.setPackage("com.zhiliaoapp.musically");
+            intent.setPackage("com.ss.android.ugc.trill");
+            ArrayList arrayList = new ArrayList();
+            Iterator it = mediaPaths.iterator();
+            while (it.hasNext()) {
+                // One bad path aborts the whole share through the catch below. An empty list still
+                // sends an empty STREAM list.
+                arrayList.add(androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", new File((String) it.next())));
+            }
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+            intent.setType("image/*");
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            Toast.makeText(activity, "TikTok not installed", 0).show();
+        } catch (Exception e) {
+            Toast.makeText(activity, "Error sharing to TikTok:" + e.getMessage(), 0).show();
+        }
+    }
+
+    public final void shareVideoToTikTok(Activity activity, String mediaPath) {
+        i_2.e(activity, "activity");
+        i_2.e(mediaPath, "mediaPath");
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            intent.setFlags(1);
+            intent.setPackage("com.zhiliaoapp.musically");
+            intent.setPackage("com.ss.android.ugc.trill");
+            Uri uriForFile = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", new File(mediaPath));
+            i_2.d(uriForFile, "getUriForFile(...)");
+            intent.putExtra("android.intent.extra.STREAM", uriForFile);
+            intent.setType("video/*");
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            Toast.makeText(activity, "TikTok not installed", 0).show();
+        } catch (Exception e) {
+            Toast.makeText(activity, "Error sharing to TikTok:" + e.getMessage(), 0).show();
+        }
+    }
+}

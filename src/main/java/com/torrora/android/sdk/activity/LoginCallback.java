@@ -1,0 +1,79 @@
+/*
+ * Receives the outcome of every third-party login that ThirdBindV1Activity starts and turns it
+ * into the activity's next step. Success submits a bind through the activity's BindPresenter,
+ * while cancel and failure report the event, show a toast and finish the activity with a cancel or
+ * -100 fail result.
+ */
+package com.torrora.android.sdk.activity;
+
+import X3.l_2;
+
+import com.torrora.android.sdk.ResourceIds;
+import com.torrora.android.sdk.listener.BindFailedListener;
+import com.sdkcore.internal.BindPresenter;
+import com.sdkcore.internal.ListenerHolder;
+import com.sdkcore.internal.LoginListener;
+import com.sdkcore.internal.LoginReporter;
+import com.sdkcore.internal.ToastHelper;
+
+public final class LoginCallback extends LoginListener
+{
+	final ThirdBindV1Activity activity;
+	
+	@Override
+	public void onLoginSuccess( String uid, String userName, String accessToken, String appToken,
+			String openType )
+	{
+		l_2.e( uid, "uid" );
+		l_2.e( userName, "userName" );
+		l_2.e( accessToken, "accessToken" );
+		l_2.e( appToken, "appToken" );
+		l_2.e( openType, "openType" );
+		// Reporting comes before the bind request, so a login counts as successful even if the
+		// later bind fails.
+		LoginReporter.reportLoginSuccess( openType );
+		this.activity.showLoading( this.activity.getString( ResourceIds.string.gs_common_msg_submitting ) );
+		BindPresenter presenter = ( BindPresenter ) ThirdBindV1Activity.getPresenter( this.activity );
+		// openType travels in the third argument of bind, ahead of both tokens.
+		presenter.bind( uid, userName, openType, accessToken, appToken );
+	}
+	
+	@Override
+	public void onLoginCancel( String openType )
+	{
+		l_2.e( openType, "openType" );
+		LoginReporter.reportLoginCancel( openType );
+		ToastHelper.INSTANCE.show( this.activity,
+				this.activity.getString( ResourceIds.string.gs_user_toast_bind_cancel ) );
+		this.activity.finishWithCancel();
+	}
+	
+	@Override
+	public void onLoginFailed( String openType, String str )
+	{
+		l_2.e( openType, "openType" );
+		l_2.e( str, "message" );
+		LoginReporter.reportLoginFailed( openType, str );
+		ToastHelper.INSTANCE.show( this.activity,
+				this.activity.getString( ResourceIds.string.gs_user_toast_bind_failed ) + ' ' + str );
+		BindFailedListener opponent = ListenerHolder.INSTANCE.getBindFailedListener();
+		if ( opponent != null )
+		{
+			// Provider-side failures carry no code of their own, so -1 is used for both the
+			// external listener and the activity result.
+			opponent.onFailed( -1, str );
+		}
+		this.activity.finishWithFail( -1, str );
+	}
+	
+	@Override
+	public void onReset()
+	{
+	}
+	
+	LoginCallback( ThirdBindV1Activity activity )
+	{
+		super();
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,745 @@
+/*
+ * Runs the bind and unbind flow for third-party accounts. The Companion starts this activity for a
+ * result with a "type" extra of "bind" or "unbind" and an "openType" login type, and onCreate
+ * branches on those two values. A bind starts one provider helper with the shared LoginListener,
+ * whose success path asks the BindPresenter to bind; the presenter answers through onBindSuccess,
+ * onBindFailed or onBindError. An unbind shows a confirm dialog before presenter.unbind, answered
+ * by onUnbindSuccess. Every path ends in one of the finishWith methods, which set the caller's
+ * result Intent.
+ */
+package com.torrora.android.sdk.activity;
+
+import N3.f_2;
+import N3.g_2;
+import N3.n_2;
+import N3.q_2;
+
+import O3.D_2;
+
+import X3.l_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.qg.eventbus.Subscribe;
+import com.qg.eventbus.ThreadMode;
+import com.torrora.android.sdk.ResourceIds;
+import com.torrora.android.sdk.http.bean.InitData;
+import com.torrora.android.sdk.listener.BindFailedListener;
+import com.torrora.android.sdk.mvp.MvpBaseActivity;
+import com.torrora.android.sdk.thirdlogin.EpicLoginAct;
+import com.torrora.android.sdk.thirdlogin.SteamLoginActivity;
+import com.torrora.android.sdk.thirdlogin.TwitterLogin;
+import com.torrora.android.sdk.thirdlogin.VKLoginHelper;
+import com.torrora.android.sdk.user.BindPhoneActivity;
+import com.torrora.android.sdk.user.UnBindPhoneActivity;
+import com.sdkcore.internal.ApiError;
+import com.sdkcore.internal.BasePresenter;
+import com.sdkcore.internal.BindInfo;
+import com.sdkcore.internal.BindPresenter;
+import com.sdkcore.internal.BindResultEvent;
+import com.sdkcore.internal.DialogHelper;
+import com.sdkcore.internal.EventReporter;
+import com.sdkcore.internal.ListenerHolder;
+import com.sdkcore.internal.LoginListener;
+import com.sdkcore.internal.MessageEvent;
+import com.sdkcore.internal.PlayGameLogin;
+import com.sdkcore.internal.SessionCleaner;
+import com.sdkcore.internal.SessionHolder;
+import com.sdkcore.internal.TapTapLogin;
+import com.sdkcore.internal.TikTokLogin;
+import com.sdkcore.internal.ToastHelper;
+import com.sdkcore.internal.UnbindResultEvent;
+import com.sdkcore.internal.UnbindTracker;
+import com.sdkcore.internal.AppleLogin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> implements BindPresenter.BindView
+{
+	/**
+	 * Provider helpers are built on first use and kept in fields so onActivityResult and
+	 * onUnbindSuccess can reach them later; each stays null if its provider was not used in this
+	 * instance.
+	 */
+	private SessionCleaner naverLogin;
+	private TwitterLogin twitterLogin;
+	private SessionHolder lineLogin;
+	private BindInfo vkLogin;
+	private final String     TAG = "GSBindThirdLoginAct";
+	
+	public static final Companion Companion = new Companion( ( X3.g_2 ) null );
+	
+	/**
+	 * Button handler for the onBindError dialog: the fail result with the error's code and message
+	 * is only set once the user dismisses the dialog.
+	 */
+	private static final void handleErrorAction( ThirdBindV1Activity activity, ApiError error, View view )
+	{
+		activity.finishWithFail( error.getCode(), error.getErrorMsg() );
+	}
+	
+	/**
+	 * Called by the presenter after a bind succeeds; result is only checked, and otherAccountName
+	 * becomes the bindAccountName extra of the OK result.
+	 */
+	@Override
+	public void onBindSuccess( String result, String otherAccountName )
+	{
+		l_2.e( result, "result" );
+		l_2.e( otherAccountName, "otherAccountName" );
+		dismissLoading();
+		finishWithBindAccount( otherAccountName );
+		ToastHelper.INSTANCE.show( this, getString( ResourceIds.string.gs_user_toast_bind_success ) );
+	}
+	
+	@Override
+	public void onBindFailed( ApiError error )
+	{
+		l_2.e( error, "error" );
+		Log.d( this.TAG, "bindThirdLoginFailed" );
+		dismissLoading();
+		// The activity is finished from the dialog callback rather than here, so the message stays
+		// visible until the user acts.
+		DialogHelper.INSTANCE.showMessage( this, getString( ResourceIds.string.gs_common_title_notification ), error.getErrorMsg(),
+			( view) -> {
+				ThirdBindV1Activity.onBindFailed$lambda$0( this, error, view );
+			} );
+		// The registered BindFailedListener, if any, is told at once, before the dialog is
+		// dismissed; it gets getMessage() while the dialog and result use getErrorMsg().
+		BindFailedListener opponent = ListenerHolder.INSTANCE.getBindFailedListener();
+		if ( opponent != null )
+		{
+			opponent.onFailed( error.getCode(), error.getMessage() );
+		}
+	}
+	
+	private static final void onBindFailed$lambda$0( ThirdBindV1Activity this$0, ApiError error,
+			View it )
+	{
+		this$0.finishWithFail( error.getCode(), error.getErrorMsg() );
+	}
+	
+	/**
+	 * Same dialog-then-finish path as onBindFailed, but the BindFailedListener is not notified.
+	 */
+	@Override
+	public void onBindError( ApiError error )
+	{
+		l_2.e( error, "error" );
+		dismissLoading();
+		DialogHelper.INSTANCE.showMessage( this, getString( ResourceIds.string.gs_common_title_notification ), error.getErrorMsg(),
+			( view ) ->
+			{
+				handleErrorAction( this, error, view );
+			} );
+	}
+	
+	/**
+	 * Factory given to the callback delegate; the LoginCallback it builds routes every provider
+	 * outcome back into this activity and its presenter.
+	 */
+	private static final LoginCallback createCallback( ThirdBindV1Activity activity )
+	{
+		return new LoginCallback( activity );
+	}
+	
+	@Override
+	protected BindPresenter createPresenter()
+	{
+		return new BindPresenter( this );
+	}
+	
+	public static final class Companion
+	{
+		/**
+		 * The argument is ignored; this only delegates to the private no-argument constructor.
+		 */
+		public Companion( X3.g_2 g_2 )
+		{
+			this();
+		}
+		
+		private Companion()
+		{
+		}
+		
+		/**
+		 * Request code 507 lets the caller tell bind results from unbind results (5071); the
+		 * result always carries loginType, plus bindAccountName or error_code/error depending on
+		 * the outcome.
+		 */
+		public final void startBind( Activity activity, String loginType )
+		{
+			l_2.e(activity, "activity");
+			l_2.e( loginType, "loginType" );
+			Intent intent = new Intent( activity, ThirdBindV1Activity.class );
+			intent.putExtra( "type", "bind" );
+			intent.putExtra( "openType", loginType );
+			activity.startActivityForResult( intent, 507 );
+		}
+		
+		public final void startUnbind( Activity activity, String loginType )
+		{
+			l_2.e( activity, "activity" );
+			l_2.e( loginType, "loginType" );
+			Intent intent = new Intent( activity, ThirdBindV1Activity.class );
+			intent.putExtra( "type", "unbind" );
+			intent.putExtra( "openType", loginType );
+			activity.startActivityForResult( intent, 5071 );
+		}
+	}
+	
+	/**
+	 * getCallback reads this delegate through getValue; it is built from a lambda so the
+	 * LoginCallback can capture this activity.
+	 */
+	private final f_2 callback$delegate = g_2.a( () -> createCallback( this ) );
+	/**
+	 * Stays empty when the openType extra is missing, which sends a bind down the plugin branch.
+	 */
+	private String loginType = "";
+	
+	@Override
+	protected void onCreate( Bundle savedInstanceState )
+	{
+		super.onCreate( savedInstanceState );
+		setContentView( ResourceIds.layout.qg_activity_main );
+		getIntent();
+		String intent1 = getIntent().getStringExtra( "type" );
+		// Missing extras become empty strings so the branching below never sees null; an empty
+		// type ends in finishWithCancel.
+		this.type = ( intent1 == null ) ? "" : intent1;
+		String intent2 = getIntent().getStringExtra( "openType" );
+		if ( intent2 == null )
+		{
+			intent2 = "";
+		}
+		this.loginType = intent2;
+		// Each bind branch starts one provider flow, whose outcome comes back through the shared
+		// LoginCallback, through onActivityResult, or both.
+		if ( l_2.a( "bind", this.type ) )
+		{
+			if ( l_2.a( "6", this.loginType ) )
+			{
+				bindVkLogin();
+			}
+			else if ( l_2.a( "16", this.loginType ) )
+			{
+				bindApple();
+			}
+			else if ( l_2.a( "8", this.loginType ) )
+			{
+				bindGoogle();
+			}
+			else if ( l_2.a( "9", this.loginType ) )
+			{
+				bindNaver();
+			}
+			else if ( l_2.a( "10", this.loginType ) )
+			{
+				bindTwitter();
+			}
+			else if ( l_2.a( "11", this.loginType ) )
+			{
+				bindLine();
+			}
+			else if ( l_2.a( "14", this.loginType ) )
+			{
+				bindVk();
+			}
+			else if ( l_2.a( "17", this.loginType ) )
+			{
+				bindPlayGame();
+			}
+			else if ( l_2.a( "21", this.loginType ) )
+			{
+				bindTapTap();
+			}
+			else if ( l_2.a( "27", this.loginType ) )
+			{
+				bindTikTok();
+			}
+			else if ( l_2.a( "31", this.loginType ) )
+			{
+				bindKakao();
+			}
+			else if ( l_2.a( "33", this.loginType ) )
+			{
+				bindEpic();
+			}
+			else if ( l_2.a( "39", this.loginType ) )
+			{
+				// Steam binding runs in its own activity; its result is routed in onActivityResult
+				// together with the callback.
+				SteamLoginActivity.companion.start( this );
+			}
+			else if ( l_2.a( "23", this.loginType ) )
+			{
+				BindPhoneActivity.Companion.start( this );
+			}
+			else
+			{
+				// Any other login type is handed to the registered plugins
+				Map< String, Object > map = D_2.g( n_2.a( "bind_third", "true" ),
+						n_2.a( "activity", this ), n_2.a( "listener", getCallback() ) );
+				// The map carries this activity and the callback so a plugin handler can run the
+				// login and report through the same LoginCallback.
+				EventReporter.INSTANCE.post( map );
+			}
+		}
+		else if ( l_2.a( "unbind", this.type ) )
+		{
+			// Login type "43" gets its own warning text; every other type shares the generic
+			// unbind warning.
+			String actionWarning1 = l_2.a( "43", this.loginType ) ? getString(
+					ResourceIds.string.gs_user_warning_unbind_fido ) : getString(
+					ResourceIds.string.gs_user_warning_unbind );
+			l_2.b( actionWarning1 );
+			DialogHelper.INSTANCE.showConfirm( this, getString( ResourceIds.string.gs_common_title_warning ),
+					actionWarning1,
+					new DialogHelper.ConfirmListener()
+					{
+						@Override
+						public void onConfirm()
+						{
+							Log.d( getTag( ThirdBindV1Activity.this ),
+									"unbind " + getLoginType( ThirdBindV1Activity.this ) );
+							// This type is handed to its own activity, so no loading indicator or
+							// presenter call happens on that path.
+							if ( l_2.a( "23", getLoginType( ThirdBindV1Activity.this ) ) )
+							{
+								UnBindPhoneActivity.Companion.start( ThirdBindV1Activity.this );
+							}
+							else
+							{
+								ThirdBindV1Activity.this.showLoading();
+								// For type "6" a fresh BindInfo is stored before unbinding so that
+								// onUnbindSuccess finds it and calls its logout.
+								if ( l_2.a( getLoginType( ThirdBindV1Activity.this ), "6" ) )
+								{
+									BindInfo login = new BindInfo();
+									login.init( getCallbackOf( ThirdBindV1Activity.this ) );
+									setVkLogin( ThirdBindV1Activity.this, login );
+								}
+								BindPresenter presenter = ( BindPresenter ) getPresenter( ThirdBindV1Activity.this );
+								String loginType = getLoginType( ThirdBindV1Activity.this );
+								// A successful answer from the presenter arrives in
+								// onUnbindSuccess.
+								presenter.unbind( "", loginType );
+							}
+						}
+						
+						@Override
+						public void onCancel()
+						{
+							// Declining the warning returns a cancel result without any server
+							// call.
+							ThirdBindV1Activity.this.finishWithCancel();
+						}
+					} );
+		}
+		else if ( l_2.a( "loading", this.type ) )
+		{
+			// This type only shows a loading indicator and leaves the activity open until another
+			// path finishes it.
+			showLoading( "" );
+		}
+		else
+		{
+			finishWithCancel();
+		}
+	}
+	
+	private String type = "";
+	
+	private final void bindApple()
+	{
+		Log.d( this.TAG, "bindApple" );
+		AppleLogin.login( this, getCallback() );
+	}
+	
+	private final void bindPlayGame()
+	{
+		Log.d( this.TAG, "bindPlayGame" );
+		PlayGameLogin.INSTANCE.login( this, getCallback() );
+	}
+	
+	/**
+	 * The helper is reused across calls so init runs once per activity; bindNaver, bindTwitter and
+	 * bindVkLogin follow the same pattern.
+	 */
+	private final void bindLine()
+	{
+		Log.d( this.TAG, "bindLine" );
+		if ( this.lineLogin == null )
+		{
+			SessionHolder lineLogin = new SessionHolder();
+			lineLogin.init( this, getCallback() );
+			this.lineLogin = lineLogin;
+		}
+		SessionHolder login = this.lineLogin;
+		if ( login != null )
+		{
+			login.login( this );
+		}
+	}
+	
+	private final LoginListener getCallback()
+	{
+		return ( LoginListener ) callback$delegate.getValue();
+	}
+	
+	private final void bindNaver()
+	{
+		Log.d( this.TAG, "bindNaver" );
+		if ( this.naverLogin == null )
+		{
+			SessionCleaner naverLogin = new SessionCleaner();
+			naverLogin.init( this, getCallback() );
+			this.naverLogin = naverLogin;
+		}
+		SessionCleaner login = this.naverLogin;
+		if ( login != null )
+		{
+			login.login( this );
+		}
+	}
+	
+	private final void bindTikTok()
+	{
+		Log.d( this.TAG, "bindTikTok" );
+		TikTokLogin.login( this );
+	}
+	
+	private final void bindKakao()
+	{
+		Log.d( this.TAG, "bindKakao" );
+	}
+	
+	private final void bindEpic()
+	{
+		Log.d( this.TAG, "bindEpic" );
+		EpicLoginAct.Companion.start( this );
+	}
+	
+	private final void bindTapTap()
+	{
+		Log.d( this.TAG, "bindTapTap" );
+		TapTapLogin.login( this, getCallback() );
+	}
+	
+	private final void bindVk()
+	{
+		Log.d( this.TAG, "bindVk" );
+		VKLoginHelper.INSTANCE.login( this );
+	}
+	
+	/**
+	 * Unlike the other stored helpers, BindInfo.init takes only the callback, not the activity.
+	 */
+	private final void bindVkLogin()
+	{
+		if ( this.vkLogin == null )
+		{
+			BindInfo vkLogin = new BindInfo();
+			vkLogin.init( getCallback() );
+			this.vkLogin = vkLogin;
+		}
+		BindInfo login = this.vkLogin;
+		if ( login != null )
+		{
+			login.login( this );
+		}
+	}
+	
+	private final void bindTwitter()
+	{
+		Log.d( this.TAG, "bindTwitter" );
+		if ( this.twitterLogin == null )
+		{
+			TwitterLogin twitterLogin = new TwitterLogin();
+			twitterLogin.init( this, getCallback() );
+			this.twitterLogin = twitterLogin;
+		}
+		TwitterLogin login = this.twitterLogin;
+		if ( login != null )
+		{
+			login.login( this );
+		}
+	}
+	
+	// Accessors used by the unbind dialog and LoginCallback
+	public static final LoginListener getCallbackOf( ThirdBindV1Activity activity )
+	{
+		return activity.getCallback();
+	}
+	
+	public static final String getTag( ThirdBindV1Activity activity )
+	{
+		return activity.TAG;
+	}
+	
+	/**
+	 * Returns the base-typed presenter field; callers cast it to BindPresenter.
+	 */
+	public static final BasePresenter getPresenter( ThirdBindV1Activity activity )
+	{
+		return activity.presenter;
+	}
+	
+	public static final void setVkLogin( ThirdBindV1Activity activity, BindInfo vkLogin )
+	{
+		activity.vkLogin = vkLogin;
+	}
+	
+	public static final String getLoginType( ThirdBindV1Activity $tmp0 )
+	{
+		return $tmp0.loginType;
+	}
+	
+	private final void bindGoogle()
+	{
+		Log.d( this.TAG, "bindGoogle" );
+		UnbindTracker.INSTANCE.login( this, getCallback() );
+	}
+	
+	@Override
+	public void finishWithCancel()
+	{
+		Intent intent = new Intent();
+		intent.putExtra( "loginType", this.loginType );
+		q_2 unit = q_2.a;
+		setResult( 0, intent );
+		finish();
+	}
+	
+	@Override
+	public void finishWithFail( int errorCode, String errorMsg )
+	{
+		Intent intent = new Intent();
+		intent.putExtra( "loginType", this.loginType );
+		intent.putExtra( "error_code", errorCode );
+		intent.putExtra( "error", errorMsg );
+		// -100 is a custom result code, distinct from OK (-1) and cancel (0), and carries
+		// error_code and error.
+		setResult( -100, intent );
+		finish();
+	}
+	
+	/**
+	 * Shared OK exit for bind and unbind; a null name, as passed after an unbind, just omits
+	 * bindAccountName.
+	 */
+	public final void finishWithBindAccount( String str )
+	{
+		Intent intent = new Intent();
+		intent.putExtra( "loginType", this.loginType );
+		if ( str != null )
+		{
+			intent.putExtra( "bindAccountName", str );
+		}
+		finishWithOK( intent );
+	}
+	
+	@Override
+	protected void onActivityResult( int i, int i2, Intent intent )
+	{
+		// The result is forwarded to every helper that exists, without filtering by request code,
+		// so helpers also receive results for requests they did not start.
+		super.onActivityResult( i, i2, intent );
+		BindInfo vk = this.vkLogin;
+		if ( vk != null )
+		{
+			vk.onActivityResult( i, i2, intent );
+		}
+		TwitterLogin twitter = this.twitterLogin;
+		if ( twitter != null )
+		{
+			twitter.onActivityResult( i, i2, intent );
+		}
+		SessionHolder line = this.lineLogin;
+		if ( line != null )
+		{
+			line.onActivityResult( i, i2, intent );
+		}
+		SteamLoginActivity.companion.onActivityResult( i, i2, intent, getCallback() );
+		EventReporter.INSTANCE.onActivityResult( this, i, i2, intent );
+		// The tracker only sees results when InitData.getShowGoogleLogin() is true.
+		if ( InitData.Companion.getShowGoogleLogin() )
+		{
+			UnbindTracker.INSTANCE.onActivityResult( this, i, i2, intent );
+		}
+		String str = "";
+		// Only request codes 1024 and 1211 are handled directly below; any other code returns
+		// after the forwarding above.
+		if ( i != 1024 )
+		{
+			// VK login result
+			if ( i != 1211 )
+			{
+				return;
+			}
+			// -1 is RESULT_OK; uid falls back to -1 when the extra is absent, and a null Intent
+			// leaves uid null, which String.valueOf turns into the text "null".
+			if ( i2 == -1 )
+			{
+				Long uid = intent != null ? Long.valueOf(
+						intent.getLongExtra( "uid", -1L ) ) : null;
+				String token = intent != null ? intent.getStringExtra( "token" ) : null;
+				Log.d( this.TAG, "vk login success uid=" + uid );
+				LoginListener callback = getCallback();
+				String valueOf = String.valueOf( uid );
+				callback.onLoginSuccess( valueOf, "", token, "", "14" );
+				return;
+			}
+			else if ( i2 != 0 )
+			{
+				if ( intent != null )
+				{
+					String stringExtra = intent.getStringExtra( "error" );
+					if ( stringExtra != null )
+					{
+						str = stringExtra;
+					}
+				}
+				getCallback().onLoginFailed( "14", str );
+				return;
+			}
+			else
+			{
+				getCallback().onLoginCancel( "14" );
+				return;
+			}
+		}
+		// TikTok login result
+		if ( i2 == -1 )
+		{
+			String token = intent != null ? intent.getStringExtra(
+					"Access_Token" ) : null;
+			String codeVerifier = intent != null ? intent.getStringExtra(
+					"Code_Verifier" ) : null;
+			Log.d( this.TAG, "tiktok login success" );
+			LoginListener callback = getCallback();
+			// The uid argument is the literal text "null", and the code verifier is passed in the
+			// appToken slot of the callback.
+			callback.onLoginSuccess( "null", "", token, codeVerifier, "27" );
+			return;
+		}
+		else if ( i2 != 0 )
+		{
+			if ( intent != null )
+			{
+				String stringExtra = intent.getStringExtra( "error" );
+				if ( stringExtra != null )
+				{
+					str = stringExtra;
+				}
+			}
+			getCallback().onLoginFailed( "27", str );
+			return;
+		}
+		else
+		{
+			getCallback().onLoginCancel( "27" );
+		}
+		
+	}
+	
+	@Override
+	public void onUnbindSuccess( String result )
+	{
+		l_2.e( result, "result" );
+		// For type "43" the method returns before dismissing loading or finishing, so the activity
+		// stays open on that path.
+		if ( l_2.a( "43", this.loginType ) )
+		{
+			return;
+		}
+		dismissLoading();
+		// Provider logouts run inside try, so a throwing helper only skips the remaining ones; the
+		// finally block still returns the OK result.
+		try
+		{
+			UnbindTracker.INSTANCE.logout( this, null );
+			BindInfo vk = this.vkLogin;
+			if ( vk != null )
+			{
+				vk.logout();
+			}
+			TwitterLogin twitter = this.twitterLogin;
+			if ( twitter != null )
+			{
+				twitter.logout();
+			}
+			SessionHolder line = this.lineLogin;
+			if ( line != null )
+			{
+				line.logout();
+			}
+			SessionCleaner naver = this.naverLogin;
+			if ( naver != null )
+			{
+				naver.logout( this );
+			}
+			InitData.Companion.getShowEpicLogin();
+			Map< String, Object > map = new HashMap< >();
+			// Posts an unbindSuccess flag to the same EventReporter used for plugin binds.
+			map.put( "unbindSuccess", true );
+			EventReporter.INSTANCE.post( map );
+		}
+		catch ( Exception e )
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			Log.d( this.TAG, "unbind completed" );
+			finishWithBindAccount( null );
+		}
+		ToastHelper.INSTANCE.show( this, getString( ResourceIds.string.gs_user_toast_unbind_success ) );
+	}
+	
+	@Subscribe( threadMode = ThreadMode.MAIN )
+	public final void onBindResultEvent( BindResultEvent event )
+	{
+		l_2.e( event, "event" );
+		throw null;
+	}
+	
+	@Subscribe( threadMode = ThreadMode.MAIN )
+	public final void onUnBindResultEvent( UnbindResultEvent event )
+	{
+		l_2.e( event, "event" );
+		// Status 0 finishes OK with the event's account name, 1 cancels, 2 fails with the event's
+		// code and message; any other status leaves the activity open.
+		int i = event.status;
+		if ( i == 0 )
+		{
+			finishWithBindAccount( event.accountName );
+		}
+		else if ( i != 1 )
+		{
+			if ( i == 2 )
+			{
+				finishWithFail( event.errorCode, event.errorMessage );
+			}
+		}
+		else
+		{
+			finishWithCancel();
+		}
+	}
+	
+	@Subscribe( threadMode = ThreadMode.MAIN )
+	public final void onMessageEvent( MessageEvent event )
+	{
+		l_2.e( event, "event" );
+		BindPresenter bindPresenter = ( BindPresenter ) this.presenter;
+		throw null;
+	}
+}

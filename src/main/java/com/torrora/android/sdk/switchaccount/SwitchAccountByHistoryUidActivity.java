@@ -1,0 +1,115 @@
+/*
+ * Switches the signed-in account to one taken from local login history. It reads the "uid" intent
+ * extra, finds the stored record and has the presenter log in with that record's auth token. On
+ * success, a new uid equal to the current user's is rejected. Otherwise the old session is logged
+ * out and reset, the presenter completes the switch and the SwitchAccountListener receives the new
+ * login user. Every failure goes through switchLoginFailure, which notifies the listener,
+ * dismisses loading and finishes.
+ */
+package com.torrora.android.sdk.switchaccount;
+
+import X3.g_2;
+import X3.l_2;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.torrora.android.sdk.ResourceIds;
+import com.torrora.android.sdk.http.bean.UserData;
+import com.torrora.android.sdk.innerbean.HistoryLoginInfo;
+import com.torrora.android.sdk.listener.SwitchAccountListener;
+import com.torrora.android.sdk.manager.LoginInfoManager;
+import com.torrora.android.sdk.mvp.MvpBaseActivity;
+import com.gamesdk.internal.ApiError;
+import com.gamesdk.internal.ListenerHolder;
+import com.gamesdk.internal.LoginState;
+import com.gamesdk.internal.SessionManager;
+import com.gamesdk.internal.SwitchAccountPresenter;
+
+import org.json.JSONObject;
+
+public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<SwitchAccountPresenter> implements SwitchAccountPresenter.View {
+    private final String tag = "GSSWitchThirdAct";
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+
+    /**
+     * Local codes are -1 for a missing uid extra, -2 for no stored record and -3 for switching to
+     * the same user; other codes come from ApiError. With no listener registered, a failure is
+     * only logged.
+     */
+    private final void switchLoginFailure(int code, String message) {
+        Log.d(this.tag, "switchLoginFailure: code=" + code + ", message=" + message);
+        SwitchAccountListener listener = ListenerHolder.INSTANCE.getSwitchAccountListener();
+        if (listener != null) {
+            listener.onSwitchFailure(code, message);
+        }
+        dismissLoading();
+        finish();
+    }
+
+    @Override
+    protected SwitchAccountPresenter createPresenter() {
+        return new SwitchAccountPresenter(this);
+    }
+
+    @Override
+    public void onLoginError(ApiError apiError) {
+        l_2.e(apiError, "error");
+        switchLoginFailure(apiError.getErrorCode(), apiError.getErrorMessage());
+    }
+
+    @Override
+    public void onLoginSuccess() {
+        Log.d(this.tag, "onLoginSuccess");
+        String newUid = ((SwitchAccountPresenter) this.presenter).getNewUid();
+        LoginState loginState = LoginState.INSTANCE;
+        UserData userData = loginState.getUserData();
+        // A null current user compares as null, so any non-null new uid passes this check.
+        if (l_2.a((Object) newUid, (Object) (userData != null ? userData.getUid() : null))) {
+            Log.d(this.tag, "The new user is the current user");
+            showToast(ResourceIds.string.gs_login_msg_user_has_logged);
+            ((SwitchAccountPresenter) this.presenter).setLoginData((JSONObject) null);
+            switchLoginFailure(-3, "The new user is the current user");
+            return;
+        }
+        // The listener reads getLoginUser only after logout, reset and completeSwitch have all
+        // run, so this order decides which user it receives.
+        loginState.logout();
+        SessionManager.INSTANCE.reset();
+        ((SwitchAccountPresenter) this.presenter).completeSwitch();
+        SwitchAccountListener listener = ListenerHolder.INSTANCE.getSwitchAccountListener();
+        if (listener != null) {
+            listener.onSwitchSuccess(loginState.getLoginUser());
+        }
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        showLoading("");
+        String stringExtra = getIntent().getStringExtra("uid");
+        if (stringExtra == null) {
+            switchLoginFailure(-1, "uid is null");
+            return;
+        }
+        // Looks up by uid alone, and only the auth token is passed on; the record's open type is
+        // not used here.
+        HistoryLoginInfo loginInfo = LoginInfoManager.INSTANCE.findLoginInfo(stringExtra);
+        if (loginInfo == null) {
+            switchLoginFailure(-2, "local login info is null");
+        } else {
+            ((SwitchAccountPresenter) this.presenter).loginByToken(loginInfo.getAuthToken());
+        }
+    }
+}
