@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import x3.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A new presenter is created on every onCreateView and detached in onDestroy.
@@ -14,7 +14,7 @@ public abstract class BasePresenterFragment<V, P extends BasePresenter> extends 
     protected BasePresenter presenter;
 
     protected final void setPresenter(BasePresenter presenter) {
-        i_2.e(presenter, "<set-?>");
+        Intrinsics.checkNotNullParameter(presenter, "<set-?>");
         this.presenter = presenter;
     }
 
@@ -25,7 +25,7 @@ public abstract class BasePresenterFragment<V, P extends BasePresenter> extends 
     protected final BasePresenter getPresenter() {
         BasePresenter current = this.presenter;
         if (current == null) {
-            i_2.p("mPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
         return current;
     }
@@ -34,7 +34,7 @@ public abstract class BasePresenterFragment<V, P extends BasePresenter> extends 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The presenter is set before super.onCreateView so that base view setup can already use
         // it.
         BasePresenter created = this.createPresenter();

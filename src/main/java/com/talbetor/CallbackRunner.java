@@ -1,7 +1,7 @@
 package com.talbetor;
 
-import w3.a_2;
-import x3.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that calls the given callback directly on the caller's thread.
@@ -9,8 +9,8 @@ import x3.i_2;
 public final class CallbackRunner {
     public static final CallbackRunner INSTANCE = new CallbackRunner();
 
-    public final void runCallback(a_2 callback) {
-        i_2.e(callback, "callback");
+    public final void runCallback(Function0 callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         callback.invoke();
     }
 

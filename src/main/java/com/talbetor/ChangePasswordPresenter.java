@@ -2,21 +2,21 @@ package com.talbetor;
 
 import org.json.JSONObject;
 
-import x3.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The view passed in must implement ChangePasswordView, because results are cast to it.
  */
 public final class ChangePasswordPresenter extends BasePresenter {
     public final void changePassword(String oldPwd, String newPwd) {
-        i_2.e(oldPwd, "oldPwd");
-        i_2.e(newPwd, "newPwd");
+        Intrinsics.checkNotNullParameter(oldPwd, "oldPwd");
+        Intrinsics.checkNotNullParameter(newPwd, "newPwd");
 
 
         AccountApi.INSTANCE.changePassword(oldPwd, newPwd, new ApiCallback<JSONObject>() {
             @Override
             public void onFailed(ApiError error) {
-                i_2.e(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 // The view is looked up when the callback runs, and a result is dropped if there
                 // is no view.
                 ChangePasswordView getChangeView = ChangePasswordPresenter.getChangeView(ChangePasswordPresenter.this);
@@ -27,7 +27,7 @@ public final class ChangePasswordPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(JSONObject result) {
-                i_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 ChangePasswordView getChangeView = ChangePasswordPresenter.getChangeView(ChangePasswordPresenter.this);
                 if (getChangeView != null) {
                     getChangeView.onChangeSuccess();
@@ -38,7 +38,7 @@ public final class ChangePasswordPresenter extends BasePresenter {
 
     public ChangePasswordPresenter(ChangePasswordView view) {
         super(view);
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     /**

@@ -2,7 +2,7 @@ package com.talbetor;
 
 import android.util.Log;
 
-import com.qg.gson.Gson;
+import com.google.gson.Gson;
 import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.torrora.android.sdk.bean.QGUserBindInfo;
@@ -221,9 +221,9 @@ public final class GsDataManager {
 
                     // String concatenation turns a null open type into the text "null".
                     EventReporter.reportNewUser(uid, userName, "" + openTypeVal);
-                    // The success call is skipped when SDKImpl.Y33().IEK() returns null.
-                    if (SDKImpl.Y33().IEK() != null) {
-                        SDKImpl.Y33().IEK().succeed(uid, userName);
+                    // The success call is skipped when SDKImpl.getInstance().IEK() returns null.
+                    if (SDKImpl.getInstance().IEK() != null) {
+                        SDKImpl.getInstance().IEK().succeed(uid, userName);
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.torrora.android.sdk.R_2;
+import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.activity.WebActivity;
 import com.torrora.android.sdk.bean.QGOrderInfo;
@@ -52,7 +52,7 @@ public class PayManager extends PayBase {
         // The base implementation runs before the start screen is launched.
         super.startPayment(activity,qgOrderInfo,qgRoleInfo);
         Log.d("GSPayManager","payment start");
-        PayStartActivity.J2A(activity);
+        PayStartActivity.start(activity);
     }
 
     public void setPayCloseCallback(PayCloseCallback callback){
@@ -94,7 +94,7 @@ public class PayManager extends PayBase {
                         // Built at click time, so it uses the uid and token current then. For
                         // example, url "U" gives "U?uid=<uid>&token=<token>".
                         String fullUrl = url + "?uid=" + GsDataManager.INSTANCE.getUserData().getUid() + "&token=" + GsDataManager.INSTANCE.getUserData().getToken();
-                        WebActivity.J2A(hostActivity, hostActivity.getString(R_2.string.qg_user_center_custom_btn1_text), fullUrl);
+                        WebActivity.J2A(hostActivity, hostActivity.getString(R.string.qg_user_center_custom_btn1_text), fullUrl);
                     }
                 });
             }
@@ -134,8 +134,8 @@ public class PayManager extends PayBase {
      * the config value.
      */
     private PayManager() {
-        cardWithUnit = ConfigReader.getBoolean(SDKImpl.Y33().XXT(), "CardWithUnit");
-        checkPayStatus = ConfigReader.getBoolean(SDKImpl.Y33().XXT(), "CheckPayStatus");
+        cardWithUnit = ConfigReader.getBoolean(SDKImpl.getInstance().getContext(), "CardWithUnit");
+        checkPayStatus = ConfigReader.getBoolean(SDKImpl.getInstance().getContext(), "CheckPayStatus");
 
     }
 
@@ -154,7 +154,7 @@ public class PayManager extends PayBase {
         BillingManager.INSTANCE.queryProducts(inAppProductList, listener);
     }
 
-    public String oneStorePublicKey = ConfigReader.getString(SDKImpl.Y33().XXT(), "OneStorePublicKey");
+    public String oneStorePublicKey = ConfigReader.getString(SDKImpl.getInstance().getContext(), "OneStorePublicKey");
     /**
      * This field has no initializer, so the value the constructor assigns is kept even though the
      * field is declared later.

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qg.eventbus.Subscribe;
-import com.qg.eventbus.ThreadMode;
-import com.torrora.android.sdk.R_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.http.bean.InitData;
 import com.torrora.android.sdk.http.bean.ProductConfig;
@@ -22,9 +22,9 @@ import com.torrora.android.sdk.http.bean.regInvite;
 
 import java.lang.ref.WeakReference;
 
-import E3.l_2;
-import x3.f_2;
-import x3.i_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registration screen. Register and send-code actions go to the host only if it implements
@@ -42,7 +42,7 @@ public final class RegisterFragment extends BaseFragment2 {
      */
     private boolean pendingInit = true;
     private RegisterForm formHelper;
-    public static final CompanionObj Companion = new CompanionObj((f_2) null);
+    public static final CompanionObj Companion = new CompanionObj((DefaultConstructorMarker) null);
 
     /**
      * Passing true makes the next onStart initialise the form again.
@@ -57,34 +57,34 @@ public final class RegisterFragment extends BaseFragment2 {
     private final void initViews() {
         View root = this.parentView;
         if (root == null) {
-            i_2.p("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             root = null;
         }
-        this.agreeCheckBox = root.findViewById(R_2.id.cb_agree);
+        this.agreeCheckBox = root.findViewById(R.id.cb_agree);
         root = this.parentView;
         if (root == null) {
-            i_2.p("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             root = null;
         }
-        this.referralCodeInput = root.findViewById(R_2.id.et_referral_code);
+        this.referralCodeInput = root.findViewById(R.id.et_referral_code);
         root = this.parentView;
         if (root == null) {
-            i_2.p("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             root = null;
         }
-        this.referralCodeLayout = root.findViewById(R_2.id.ll_referral_code);
+        this.referralCodeLayout = root.findViewById(R.id.ll_referral_code);
         root = this.parentView;
         if (root == null) {
-            i_2.p("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             root = null;
         }
-        TextView userAgreementView = root.findViewById(R_2.id.tv_user_agreement);
+        TextView userAgreementView = root.findViewById(R.id.tv_user_agreement);
         root = this.parentView;
         if (root == null) {
-            i_2.p("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             root = null;
         }
-        LinearLayout llCodeLayout = root.findViewById(R_2.id.ll_code);
+        LinearLayout llCodeLayout = root.findViewById(R.id.ll_code);
         // The same regMailVerify flag decides in onRegisterClicked whether a verification code is
         // required.
         if (GsDataManager.INSTANCE.getInitData().getProductConfig().getRegMailVerify()) {
@@ -105,8 +105,8 @@ public final class RegisterFragment extends BaseFragment2 {
         // When either policy flag is on, the agreement UI is hidden and the box is forced checked.
         // This lets onRegisterClicked pass its agreement check, and nothing is saved because the
         // listener is not bound yet.
-        if (SDKImpl.Y33().WIP().showServicesAndPrivacyPolicy()
-                || SDKImpl.Y33().WIP().showLoginServicesAndPrivacyPolicy()) {
+        if (SDKImpl.getInstance().WIP().showServicesAndPrivacyPolicy()
+                || SDKImpl.getInstance().WIP().showLoginServicesAndPrivacyPolicy()) {
             if (this.agreeCheckBox != null) {
                 this.agreeCheckBox.setVisibility(View.GONE);
 
@@ -126,7 +126,7 @@ public final class RegisterFragment extends BaseFragment2 {
 
         View formRoot = this.parentView;
         if (formRoot == null) {
-            i_2.p("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             formRoot = null;
         }
         // Both form buttons are routed to the static handlers below.
@@ -164,16 +164,16 @@ public final class RegisterFragment extends BaseFragment2 {
 
         View logoRoot = this.parentView;
         if (logoRoot == null) {
-            i_2.p("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             logoRoot = null;
         }
-        View logoView = logoRoot.findViewById(R_2.id.iv_login_logo);
+        View logoView = logoRoot.findViewById(R.id.iv_login_logo);
         View titleRoot = this.parentView;
         if (titleRoot == null) {
-            i_2.p("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             titleRoot = null;
         }
-        View titleView = titleRoot.findViewById(R_2.id.tv_title);
+        View titleView = titleRoot.findViewById(R.id.tv_title);
         // Exactly one of the logo and the title is shown, chosen by logoVisible.
         if (logoView != null) {
             int visibility =
@@ -193,11 +193,11 @@ public final class RegisterFragment extends BaseFragment2 {
     private final void bindListeners() {
         View root = this.parentView;
         if (root == null) {
-            i_2.p("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             root = null;
         }
 
-        View exitView = root.findViewById(R_2.id.ib_exit);
+        View exitView = root.findViewById(R.id.ib_exit);
         if (exitView != null) {
             exitView.setOnClickListener((new View.OnClickListener() {
                 public final void onClick(View view) {
@@ -220,7 +220,7 @@ public final class RegisterFragment extends BaseFragment2 {
      * verification is on. A missing field returns silently; only an unchecked box shows a toast.
      */
     private static final void onRegisterClicked(RegisterFragment fragment, View it) {
-        i_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (fragment.agreeCheckBox != null && fragment.agreeCheckBox.isChecked()) {
             RegisterForm form = fragment.formHelper;
             String account = form != null ? form.getAccount() : null;
@@ -273,17 +273,17 @@ public final class RegisterFragment extends BaseFragment2 {
                 }
             }
         } else {
-            ToastHelper.INSTANCE.showToast(fragment.getActivity(), SDKImpl.Y33().XXT()
-                    .getString(R_2.string.sdk_agreement_content3));
+            ToastHelper.INSTANCE.showToast(fragment.getActivity(), SDKImpl.getInstance().getContext()
+                    .getString(R.string.sdk_agreement_content3));
         }
     }
 
     private static final void onSendCodeClicked(RegisterFragment fragment, View view) {
-        i_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         RegisterForm form = fragment.formHelper;
         String account = form != null ? form.getAccount() : null;
-        // Skipped when the account is null or l_2.i returns true for it.
-        if (account != null && !l_2.i(account)) {
+        // Skipped when the account is null or StringsKt.isBlank returns true for it.
+        if (account != null && !StringsKt.isBlank(account)) {
             WeakReference reference = fragment.listenerRef;
             if (reference != null) {
 
@@ -296,7 +296,7 @@ public final class RegisterFragment extends BaseFragment2 {
     }
 
     private static final void onBackClicked(RegisterFragment fragment, View view) {
-        i_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.requireActivity().onBackPressed();
     }
 
@@ -304,7 +304,7 @@ public final class RegisterFragment extends BaseFragment2 {
      * Saves only on a real change, so setting the same value again writes nothing.
      */
     private static final void onAgreeChanged(RegisterFragment fragment, CompoundButton buttonView, boolean isChecked) {
-        i_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (fragment.agreed != isChecked) {
             fragment.agreed = isChecked;
             AgreementPrefs.saveAgreed(fragment.requireContext(), isChecked);
@@ -313,7 +313,7 @@ public final class RegisterFragment extends BaseFragment2 {
 
     @Override
     public void onAttach(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Held weakly, so the fragment does not keep the activity alive.
         if (context instanceof RegisterListener) {
@@ -323,9 +323,9 @@ public final class RegisterFragment extends BaseFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.e(inflater, "inflater");
-        View inflate = inflater.inflate(R_2.layout.hw_fragment_register, container, false);
-        i_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View inflate = inflater.inflate(R.layout.hw_fragment_register, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.parentView = inflate;
 
         // AccountApi is initialised before the views and form are built.
@@ -334,7 +334,7 @@ public final class RegisterFragment extends BaseFragment2 {
         this.bindListeners();
         View root = this.parentView;
         if (root == null) {
-            i_2.p("parentView");
+            Intrinsics.throwUninitializedPropertyAccessException("parentView");
             root = null;
         }
         return root;
@@ -349,17 +349,17 @@ public final class RegisterFragment extends BaseFragment2 {
             threadMode = ThreadMode.MAIN
     )
     public final void onSendEmailCodeResult(SendCodeEvent event) {
-        i_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Log.d("GSRegisterFragment", "onSendEmailCodeResult: " + event.status);
         String status = event.status;
-        if (i_2.a(status, "send_code.success")) {
+        if (Intrinsics.areEqual(status, "send_code.success")) {
             RegisterForm form = this.formHelper;
             if (form != null) {
                 // Starts the send-code countdown at 60.
                 form.startCountdown(60);
             }
 
-        } else if (i_2.a(status, "send_code.failed")) {
+        } else if (Intrinsics.areEqual(status, "send_code.failed")) {
             RegisterForm form = this.formHelper;
             if (form != null) {
                 form.resetSendCode();
@@ -384,7 +384,7 @@ public final class RegisterFragment extends BaseFragment2 {
     }
 
     /**
-     * Factory holder; the f_2 constructor only delegates to the private one.
+     * Factory holder; the DefaultConstructorMarker constructor only delegates to the private one.
      */
     public static final class CompanionObj {
 
@@ -395,7 +395,7 @@ public final class RegisterFragment extends BaseFragment2 {
             return new RegisterFragment();
         }
 
-        public CompanionObj(f_2 marker) {
+        public CompanionObj(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.torrora.android.sdk.R_2;
+import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.SDKImpl;
 
 import java.lang.ref.WeakReference;
@@ -35,18 +35,18 @@ public final class ResetPasswordFragment extends BaseFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R_2.layout.hw_fragment_resetpassword_reset, container, false);
+        View view = inflater.inflate(R.layout.hw_fragment_resetpassword_reset, container, false);
         initViews(view);
         return view;
     }
 
     private void initViews(View view) {
-        TextView tvSubmit = view.findViewById(R_2.id.tv_submit);
-        resendView = view.findViewById(R_2.id.tv_code_resend);
+        TextView tvSubmit = view.findViewById(R.id.tv_submit);
+        resendView = view.findViewById(R.id.tv_code_resend);
         viewHelper = new LoginViewHelper(requireActivity(), view);
 
 
-        View backBtn = view.findViewById(R_2.id.ib_exit);
+        View backBtn = view.findViewById(R.id.ib_exit);
         if (backBtn != null) {
             backBtn.setOnClickListener(v -> onExitClick(v));
         }
@@ -62,8 +62,8 @@ public final class ResetPasswordFragment extends BaseFragment2 {
         // Resend stays locked for the first 60 seconds after the view is created.
         startCountdown();
 
-        View logoView = view.findViewById(R_2.id.iv_login_logo);
-        View titleView = view.findViewById(R_2.id.tv_title);
+        View logoView = view.findViewById(R.id.iv_login_logo);
+        View titleView = view.findViewById(R.id.tv_title);
 
         if (logoView != null) {
             // Logo and title are exclusive: exactly one is shown, chosen by logoVisible.
@@ -136,7 +136,7 @@ public final class ResetPasswordFragment extends BaseFragment2 {
     // Disables the resend button for 60 seconds and shows the remaining time
     private void startCountdown() {
         if (resendView != null) {
-            resendView.setBackgroundResource(R_2.drawable.hw_button_send_bg_unclickable);
+            resendView.setBackgroundResource(R.drawable.hw_button_send_bg_unclickable);
         }
 
         // 60 s with 1 s ticks. Integer division shows whole seconds left, e.g. 59400 ms shows
@@ -157,13 +157,13 @@ public final class ResetPasswordFragment extends BaseFragment2 {
             @Override
             public void onFinish() {
                 if (resendView != null) {
-                    resendView.setText(SDKImpl.Y33().XXT().getString(R_2.string.gs_common_btn_resend_code));
+                    resendView.setText(SDKImpl.getInstance().getContext().getString(R.string.gs_common_btn_resend_code));
                 }
                 if (resendView != null) {
                     resendView.setClickable(true);
                 }
                 if (resendView != null) {
-                    resendView.setBackgroundResource(R_2.drawable.hw_button_send_bg_selector);
+                    resendView.setBackgroundResource(R.drawable.hw_button_send_bg_selector);
                 }
             }
         }.start();
@@ -201,9 +201,9 @@ public final class ResetPasswordFragment extends BaseFragment2 {
         }
 
         if (resendView != null) {
-            resendView.setText(SDKImpl.Y33().XXT().getString(R_2.string.gs_common_btn_resend_code));
+            resendView.setText(SDKImpl.getInstance().getContext().getString(R.string.gs_common_btn_resend_code));
         }
         if (resendView != null) resendView.setClickable(true);
-        if (resendView != null) resendView.setBackgroundResource(R_2.drawable.hw_button_send_bg_selector);
+        if (resendView != null) resendView.setBackgroundResource(R.drawable.hw_button_send_bg_selector);
     }
 }

@@ -5,24 +5,24 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import x3.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SnsBindCheckPresenter extends BasePresenter {
     public SnsBindCheckPresenter(SnsBindCheckView view) {
         super(view);
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     public final void checkSnsBinding(String thirdUid, String openType) {
-        i_2.e(thirdUid, "thirdUid");
-        i_2.e(openType, "openType");
+        Intrinsics.checkNotNullParameter(thirdUid, "thirdUid");
+        Intrinsics.checkNotNullParameter(openType, "openType");
         Map hashMap = new HashMap();
         hashMap.put("userOpenId", thirdUid);
         hashMap.put("openType", openType);
 
         HttpApi.post("/v1/user/ckSnsAcct", hashMap, new ApiCallback() {
             public void onSuccessResult(JSONObject result) {
-                i_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 JSONObject optJSONObject = result.optJSONObject("data");
                 // Only data.isBind equal to 1 counts as bound. A missing data object, a missing
                 // isBind (optInt returns 0) or any other value is reported as unbound, never as an
@@ -38,7 +38,7 @@ public final class SnsBindCheckPresenter extends BasePresenter {
 
             @Override
             public void onFailed(ApiError error) {
-                i_2.e(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 SnsBindCheckView view = (SnsBindCheckView) SnsBindCheckPresenter.this.getView();
                 // Only failures delivered through onFailed reach onError, carrying the ApiError
                 // code and message. A null view drops them.

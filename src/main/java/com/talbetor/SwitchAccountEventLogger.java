@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.torrora.android.sdk.listener.SwitchAccountEventTraceListener;
 
-import x3.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that reports each step of the account-switch flow in two places: to logcat under TAG,
@@ -45,7 +45,7 @@ public final class SwitchAccountEventLogger {
      * loggers follow the same pattern.
      */
     public final void logEmailLoginFailed(String error) {
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d(this.TAG, "switchEmailLoginFinishWithFail");
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SdkListenerHolder.INSTANCE.getSwitchAccountEventTraceListener();
         if (switchAccountEventTraceListener != null) {
@@ -82,7 +82,7 @@ public final class SwitchAccountEventLogger {
     }
 
     public final void logFacebookLoginFailed(String error) {
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d(this.TAG, "switchFbLoginFinishWithFail");
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SdkListenerHolder.INSTANCE.getSwitchAccountEventTraceListener();
         if (switchAccountEventTraceListener != null) {
@@ -115,7 +115,7 @@ public final class SwitchAccountEventLogger {
     }
 
     public final void logGoogleLoginFailed(String error) {
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d(this.TAG, "switchGoogleLoginFinishWithFail");
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SdkListenerHolder.INSTANCE.getSwitchAccountEventTraceListener();
         if (switchAccountEventTraceListener != null) {
@@ -140,7 +140,7 @@ public final class SwitchAccountEventLogger {
     }
 
     public final void logGuestLoginFailed(String error) {
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d(this.TAG, "switchGuestLoginFinishWithFail");
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SdkListenerHolder.INSTANCE.getSwitchAccountEventTraceListener();
         if (switchAccountEventTraceListener != null) {
@@ -165,7 +165,7 @@ public final class SwitchAccountEventLogger {
     }
 
     public final void logResetPasswordFailed(String error) {
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d(this.TAG, "switch resetPasswordFinishWithFail");
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SdkListenerHolder.INSTANCE.getSwitchAccountEventTraceListener();
         if (switchAccountEventTraceListener != null) {
@@ -218,7 +218,7 @@ public final class SwitchAccountEventLogger {
     }
 
     /**
-     * Unlike the other failure loggers, error is sent with no prefix and without an i_2.e call, so
+     * Unlike the other failure loggers, error is sent with no prefix and without a checkNotNullParameter call, so
      * whatever the caller passes reaches onEvent unchanged, including null.
      */
     public final void logSwitchFailed(String error) {
@@ -242,15 +242,15 @@ public final class SwitchAccountEventLogger {
      * prefix "third login auth failed,", so "denied" becomes "third login auth failed,denied".
      */
     public final void logThirdLoginAuthFailed(String loginType, String error) {
-        i_2.e(loginType, "loginType");
-        i_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(loginType, "loginType");
+        Intrinsics.checkNotNullParameter(error, "error");
         // loginType appears only in the logcat text; the listener learns it only through which
         // event is chosen.
         Log.d(this.TAG, "switch threeLoginAuthFinishWithFail:" + loginType);
-        // Google is the default. Any loginType for which i_2.a(loginType, "6") is false, including
+        // Google is the default. Any loginType for which Intrinsics.areEqual(loginType, "6") is false, including
         // unrecognised values, is reported as a Google verify event.
         SwitchAccountEventTraceListener.LoginEvent loginEvent = SwitchAccountEventTraceListener.LoginEvent.GOOGLE_LOGIN_VERIFY_FAILED;
-        if (i_2.a(loginType, "6")) {
+        if (Intrinsics.areEqual(loginType, "6")) {
             loginEvent = SwitchAccountEventTraceListener.LoginEvent.FACEBOOK_LOGIN_VERIFY_FAILED;
         }
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SdkListenerHolder.INSTANCE.getSwitchAccountEventTraceListener();
@@ -260,12 +260,12 @@ public final class SwitchAccountEventLogger {
     }
 
     public final void logThirdLoginAuthStart(String loginType) {
-        i_2.e(loginType, "loginType");
+        Intrinsics.checkNotNullParameter(loginType, "loginType");
         Log.d(this.TAG, "switchThreeLoginAuthStart:" + loginType);
         // Same "6" rule as the failure logger. Keep the three third-login methods in step when a
         // login type is added.
         SwitchAccountEventTraceListener.LoginEvent loginEvent = SwitchAccountEventTraceListener.LoginEvent.GOOGLE_LOGIN_VERIFY_START;
-        if (i_2.a(loginType, "6")) {
+        if (Intrinsics.areEqual(loginType, "6")) {
             loginEvent = SwitchAccountEventTraceListener.LoginEvent.FACEBOOK_LOGIN_VERIFY_START;
         }
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SdkListenerHolder.INSTANCE.getSwitchAccountEventTraceListener();
@@ -275,11 +275,11 @@ public final class SwitchAccountEventLogger {
     }
 
     public final void logThirdLoginAuthSuccess(String loginType) {
-        i_2.e(loginType, "loginType");
+        Intrinsics.checkNotNullParameter(loginType, "loginType");
         Log.d(this.TAG, "switch threeLoginAuthFinishWithSuccess:" + loginType);
         // Same default-to-Google rule as the start and failure loggers.
         SwitchAccountEventTraceListener.LoginEvent loginEvent = SwitchAccountEventTraceListener.LoginEvent.GOOGLE_LOGIN_VERIFY_SUCCESS;
-        if (i_2.a(loginType, "6")) {
+        if (Intrinsics.areEqual(loginType, "6")) {
             loginEvent = SwitchAccountEventTraceListener.LoginEvent.FACEBOOK_LOGIN_VERIFY_SUCCESS;
         }
         SwitchAccountEventTraceListener switchAccountEventTraceListener = SdkListenerHolder.INSTANCE.getSwitchAccountEventTraceListener();

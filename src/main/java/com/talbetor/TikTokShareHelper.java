@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import x3.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share helpers that pass files to another app through the FileProvider whose authority is the
@@ -25,8 +25,8 @@ public final class TikTokShareHelper {
     }
 
     public final void shareImageToTikTok(Activity activity, String mediaPath) {
-        i_2.e(activity, "activity");
-        i_2.e(mediaPath, "mediaPath");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(mediaPath, "mediaPath");
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
@@ -36,7 +36,7 @@ public final class TikTokShareHelper {
             intent.setPackage("com.zhiliaoapp.musically");
             intent.setPackage("com.ss.android.ugc.trill");
             Uri uriForFile = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", new File(mediaPath));
-            i_2.d(uriForFile, "getUriForFile(...)");
+            Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
             intent.setType("image/*");
             activity.startActivity(intent);
@@ -52,22 +52,22 @@ public final class TikTokShareHelper {
      * getUriForFile errors propagate to the caller.
      */
     public final void shareImageWithChooser(Activity activity, String mediaPath) {
-        i_2.e(activity, "activity");
-        i_2.e(mediaPath, "mediaPath");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(mediaPath, "mediaPath");
         File file = new File(mediaPath);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         intent.setFlags(1);
         Uri uriForFile = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", file);
-        i_2.d(uriForFile, "getUriForFile(...)");
+        Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
         intent.putExtra("android.intent.extra.STREAM", uriForFile);
         intent.setType("image/*");
         activity.startActivity(intent);
     }
 
     public final void shareImagesToTikTok(Activity activity, List mediaPaths) {
-        i_2.e(activity, "activity");
-        i_2.e(mediaPaths, "mediaPaths");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(mediaPaths, "mediaPaths");
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND_MULTIPLE");
@@ -92,8 +92,8 @@ public final class TikTokShareHelper {
     }
 
     public final void shareVideoToTikTok(Activity activity, String mediaPath) {
-        i_2.e(activity, "activity");
-        i_2.e(mediaPath, "mediaPath");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(mediaPath, "mediaPath");
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
@@ -101,7 +101,7 @@ public final class TikTokShareHelper {
             intent.setPackage("com.zhiliaoapp.musically");
             intent.setPackage("com.ss.android.ugc.trill");
             Uri uriForFile = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", new File(mediaPath));
-            i_2.d(uriForFile, "getUriForFile(...)");
+            Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
             intent.setType("video/*");
             activity.startActivity(intent);

@@ -6,9 +6,9 @@
  */
 package com.torrora.android.sdk.activity;
 
-import X3.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.torrora.android.sdk.ResourceIds;
+import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.listener.BindFailedListener;
 import com.sdkcore.internal.BindPresenter;
 import com.sdkcore.internal.ListenerHolder;
@@ -24,15 +24,15 @@ public final class LoginCallback extends LoginListener
 	public void onLoginSuccess( String uid, String userName, String accessToken, String appToken,
 			String openType )
 	{
-		l_2.e( uid, "uid" );
-		l_2.e( userName, "userName" );
-		l_2.e( accessToken, "accessToken" );
-		l_2.e( appToken, "appToken" );
-		l_2.e( openType, "openType" );
+		Intrinsics.checkNotNullParameter( uid, "uid" );
+		Intrinsics.checkNotNullParameter( userName, "userName" );
+		Intrinsics.checkNotNullParameter( accessToken, "accessToken" );
+		Intrinsics.checkNotNullParameter( appToken, "appToken" );
+		Intrinsics.checkNotNullParameter( openType, "openType" );
 		// Reporting comes before the bind request, so a login counts as successful even if the
 		// later bind fails.
 		LoginReporter.reportLoginSuccess( openType );
-		this.activity.showLoading( this.activity.getString( ResourceIds.string.gs_common_msg_submitting ) );
+		this.activity.showLoading( this.activity.getString( R.string.gs_common_msg_submitting ) );
 		BindPresenter presenter = ( BindPresenter ) ThirdBindV1Activity.getPresenter( this.activity );
 		// openType travels in the third argument of bind, ahead of both tokens.
 		presenter.bind( uid, userName, openType, accessToken, appToken );
@@ -41,21 +41,21 @@ public final class LoginCallback extends LoginListener
 	@Override
 	public void onLoginCancel( String openType )
 	{
-		l_2.e( openType, "openType" );
+		Intrinsics.checkNotNullParameter( openType, "openType" );
 		LoginReporter.reportLoginCancel( openType );
 		ToastHelper.INSTANCE.show( this.activity,
-				this.activity.getString( ResourceIds.string.gs_user_toast_bind_cancel ) );
+				this.activity.getString( R.string.gs_user_toast_bind_cancel ) );
 		this.activity.finishWithCancel();
 	}
 	
 	@Override
 	public void onLoginFailed( String openType, String str )
 	{
-		l_2.e( openType, "openType" );
-		l_2.e( str, "message" );
+		Intrinsics.checkNotNullParameter( openType, "openType" );
+		Intrinsics.checkNotNullParameter( str, "message" );
 		LoginReporter.reportLoginFailed( openType, str );
 		ToastHelper.INSTANCE.show( this.activity,
-				this.activity.getString( ResourceIds.string.gs_user_toast_bind_failed ) + ' ' + str );
+				this.activity.getString( R.string.gs_user_toast_bind_failed ) + ' ' + str );
 		BindFailedListener opponent = ListenerHolder.INSTANCE.getBindFailedListener();
 		if ( opponent != null )
 		{

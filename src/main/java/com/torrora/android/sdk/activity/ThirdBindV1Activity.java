@@ -9,14 +9,14 @@
  */
 package com.torrora.android.sdk.activity;
 
-import N3.f_2;
-import N3.g_2;
-import N3.n_2;
-import N3.q_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import O3.D_2;
+import kotlin.collections.MapsKt;
 
-import X3.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,9 +24,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.qg.eventbus.Subscribe;
-import com.qg.eventbus.ThreadMode;
-import com.torrora.android.sdk.ResourceIds;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.http.bean.InitData;
 import com.torrora.android.sdk.listener.BindFailedListener;
 import com.torrora.android.sdk.mvp.MvpBaseActivity;
@@ -72,7 +72,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	private BindInfo vkLogin;
 	private final String     TAG = "GSBindThirdLoginAct";
 	
-	public static final Companion Companion = new Companion( ( X3.g_2 ) null );
+	public static final Companion Companion = new Companion( (DefaultConstructorMarker) null );
 	
 	/**
 	 * Button handler for the onBindError dialog: the fail result with the error's code and message
@@ -90,22 +90,22 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	@Override
 	public void onBindSuccess( String result, String otherAccountName )
 	{
-		l_2.e( result, "result" );
-		l_2.e( otherAccountName, "otherAccountName" );
+		Intrinsics.checkNotNullParameter( result, "result" );
+		Intrinsics.checkNotNullParameter( otherAccountName, "otherAccountName" );
 		dismissLoading();
 		finishWithBindAccount( otherAccountName );
-		ToastHelper.INSTANCE.show( this, getString( ResourceIds.string.gs_user_toast_bind_success ) );
+		ToastHelper.INSTANCE.show( this, getString( R.string.gs_user_toast_bind_success ) );
 	}
 	
 	@Override
 	public void onBindFailed( ApiError error )
 	{
-		l_2.e( error, "error" );
+		Intrinsics.checkNotNullParameter( error, "error" );
 		Log.d( this.TAG, "bindThirdLoginFailed" );
 		dismissLoading();
 		// The activity is finished from the dialog callback rather than here, so the message stays
 		// visible until the user acts.
-		DialogHelper.INSTANCE.showMessage( this, getString( ResourceIds.string.gs_common_title_notification ), error.getErrorMsg(),
+		DialogHelper.INSTANCE.showMessage( this, getString( R.string.gs_common_title_notification ), error.getErrorMsg(),
 			( view) -> {
 				ThirdBindV1Activity.onBindFailed$lambda$0( this, error, view );
 			} );
@@ -130,9 +130,9 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	@Override
 	public void onBindError( ApiError error )
 	{
-		l_2.e( error, "error" );
+		Intrinsics.checkNotNullParameter( error, "error" );
 		dismissLoading();
-		DialogHelper.INSTANCE.showMessage( this, getString( ResourceIds.string.gs_common_title_notification ), error.getErrorMsg(),
+		DialogHelper.INSTANCE.showMessage( this, getString( R.string.gs_common_title_notification ), error.getErrorMsg(),
 			( view ) ->
 			{
 				handleErrorAction( this, error, view );
@@ -159,7 +159,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		/**
 		 * The argument is ignored; this only delegates to the private no-argument constructor.
 		 */
-		public Companion( X3.g_2 g_2 )
+		public Companion( DefaultConstructorMarker marker )
 		{
 			this();
 		}
@@ -175,8 +175,8 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		 */
 		public final void startBind( Activity activity, String loginType )
 		{
-			l_2.e(activity, "activity");
-			l_2.e( loginType, "loginType" );
+			Intrinsics.checkNotNullParameter(activity, "activity");
+			Intrinsics.checkNotNullParameter( loginType, "loginType" );
 			Intent intent = new Intent( activity, ThirdBindV1Activity.class );
 			intent.putExtra( "type", "bind" );
 			intent.putExtra( "openType", loginType );
@@ -185,8 +185,8 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		
 		public final void startUnbind( Activity activity, String loginType )
 		{
-			l_2.e( activity, "activity" );
-			l_2.e( loginType, "loginType" );
+			Intrinsics.checkNotNullParameter( activity, "activity" );
+			Intrinsics.checkNotNullParameter( loginType, "loginType" );
 			Intent intent = new Intent( activity, ThirdBindV1Activity.class );
 			intent.putExtra( "type", "unbind" );
 			intent.putExtra( "openType", loginType );
@@ -198,7 +198,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	 * getCallback reads this delegate through getValue; it is built from a lambda so the
 	 * LoginCallback can capture this activity.
 	 */
-	private final f_2 callback$delegate = g_2.a( () -> createCallback( this ) );
+	private final Lazy callback$delegate = LazyKt.lazy( () -> createCallback( this ) );
 	/**
 	 * Stays empty when the openType extra is missing, which sends a bind down the plugin branch.
 	 */
@@ -208,7 +208,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	protected void onCreate( Bundle savedInstanceState )
 	{
 		super.onCreate( savedInstanceState );
-		setContentView( ResourceIds.layout.qg_activity_main );
+		setContentView( R.layout.qg_activity_main );
 		getIntent();
 		String intent1 = getIntent().getStringExtra( "type" );
 		// Missing extras become empty strings so the branching below never sees null; an empty
@@ -222,85 +222,85 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		this.loginType = intent2;
 		// Each bind branch starts one provider flow, whose outcome comes back through the shared
 		// LoginCallback, through onActivityResult, or both.
-		if ( l_2.a( "bind", this.type ) )
+		if ( Intrinsics.areEqual( "bind", this.type ) )
 		{
-			if ( l_2.a( "6", this.loginType ) )
+			if ( Intrinsics.areEqual( "6", this.loginType ) )
 			{
 				bindVkLogin();
 			}
-			else if ( l_2.a( "16", this.loginType ) )
+			else if ( Intrinsics.areEqual( "16", this.loginType ) )
 			{
 				bindApple();
 			}
-			else if ( l_2.a( "8", this.loginType ) )
+			else if ( Intrinsics.areEqual( "8", this.loginType ) )
 			{
 				bindGoogle();
 			}
-			else if ( l_2.a( "9", this.loginType ) )
+			else if ( Intrinsics.areEqual( "9", this.loginType ) )
 			{
 				bindNaver();
 			}
-			else if ( l_2.a( "10", this.loginType ) )
+			else if ( Intrinsics.areEqual( "10", this.loginType ) )
 			{
 				bindTwitter();
 			}
-			else if ( l_2.a( "11", this.loginType ) )
+			else if ( Intrinsics.areEqual( "11", this.loginType ) )
 			{
 				bindLine();
 			}
-			else if ( l_2.a( "14", this.loginType ) )
+			else if ( Intrinsics.areEqual( "14", this.loginType ) )
 			{
 				bindVk();
 			}
-			else if ( l_2.a( "17", this.loginType ) )
+			else if ( Intrinsics.areEqual( "17", this.loginType ) )
 			{
 				bindPlayGame();
 			}
-			else if ( l_2.a( "21", this.loginType ) )
+			else if ( Intrinsics.areEqual( "21", this.loginType ) )
 			{
 				bindTapTap();
 			}
-			else if ( l_2.a( "27", this.loginType ) )
+			else if ( Intrinsics.areEqual( "27", this.loginType ) )
 			{
 				bindTikTok();
 			}
-			else if ( l_2.a( "31", this.loginType ) )
+			else if ( Intrinsics.areEqual( "31", this.loginType ) )
 			{
 				bindKakao();
 			}
-			else if ( l_2.a( "33", this.loginType ) )
+			else if ( Intrinsics.areEqual( "33", this.loginType ) )
 			{
 				bindEpic();
 			}
-			else if ( l_2.a( "39", this.loginType ) )
+			else if ( Intrinsics.areEqual( "39", this.loginType ) )
 			{
 				// Steam binding runs in its own activity; its result is routed in onActivityResult
 				// together with the callback.
-				SteamLoginActivity.companion.start( this );
+				SteamLoginActivity.Companion.start( this );
 			}
-			else if ( l_2.a( "23", this.loginType ) )
+			else if ( Intrinsics.areEqual( "23", this.loginType ) )
 			{
 				BindPhoneActivity.Companion.start( this );
 			}
 			else
 			{
 				// Any other login type is handed to the registered plugins
-				Map< String, Object > map = D_2.g( n_2.a( "bind_third", "true" ),
-						n_2.a( "activity", this ), n_2.a( "listener", getCallback() ) );
+				Map< String, Object > map = MapsKt.mapOf( TuplesKt.to( "bind_third", "true" ),
+						TuplesKt.to( "activity", this ), TuplesKt.to( "listener", getCallback() ) );
 				// The map carries this activity and the callback so a plugin handler can run the
 				// login and report through the same LoginCallback.
 				EventReporter.INSTANCE.post( map );
 			}
 		}
-		else if ( l_2.a( "unbind", this.type ) )
+		else if ( Intrinsics.areEqual( "unbind", this.type ) )
 		{
 			// Login type "43" gets its own warning text; every other type shares the generic
 			// unbind warning.
-			String actionWarning1 = l_2.a( "43", this.loginType ) ? getString(
-					ResourceIds.string.gs_user_warning_unbind_fido ) : getString(
-					ResourceIds.string.gs_user_warning_unbind );
-			l_2.b( actionWarning1 );
-			DialogHelper.INSTANCE.showConfirm( this, getString( ResourceIds.string.gs_common_title_warning ),
+			String actionWarning1 = Intrinsics.areEqual( "43", this.loginType ) ? getString(
+					R.string.gs_user_warning_unbind_fido ) : getString(
+					R.string.gs_user_warning_unbind );
+			Intrinsics.checkNotNull( actionWarning1 );
+			DialogHelper.INSTANCE.showConfirm( this, getString( R.string.gs_common_title_warning ),
 					actionWarning1,
 					new DialogHelper.ConfirmListener()
 					{
@@ -311,7 +311,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 									"unbind " + getLoginType( ThirdBindV1Activity.this ) );
 							// This type is handed to its own activity, so no loading indicator or
 							// presenter call happens on that path.
-							if ( l_2.a( "23", getLoginType( ThirdBindV1Activity.this ) ) )
+							if ( Intrinsics.areEqual( "23", getLoginType( ThirdBindV1Activity.this ) ) )
 							{
 								UnBindPhoneActivity.Companion.start( ThirdBindV1Activity.this );
 							}
@@ -320,7 +320,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 								ThirdBindV1Activity.this.showLoading();
 								// For type "6" a fresh BindInfo is stored before unbinding so that
 								// onUnbindSuccess finds it and calls its logout.
-								if ( l_2.a( getLoginType( ThirdBindV1Activity.this ), "6" ) )
+								if ( Intrinsics.areEqual( getLoginType( ThirdBindV1Activity.this ), "6" ) )
 								{
 									BindInfo login = new BindInfo();
 									login.init( getCallbackOf( ThirdBindV1Activity.this ) );
@@ -343,7 +343,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 						}
 					} );
 		}
-		else if ( l_2.a( "loading", this.type ) )
+		else if ( Intrinsics.areEqual( "loading", this.type ) )
 		{
 			// This type only shows a loading indicator and leaves the activity open until another
 			// path finishes it.
@@ -513,7 +513,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	{
 		Intent intent = new Intent();
 		intent.putExtra( "loginType", this.loginType );
-		q_2 unit = q_2.a;
+		Unit unit = Unit.INSTANCE;
 		setResult( 0, intent );
 		finish();
 	}
@@ -567,7 +567,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		{
 			line.onActivityResult( i, i2, intent );
 		}
-		SteamLoginActivity.companion.onActivityResult( i, i2, intent, getCallback() );
+		SteamLoginActivity.Companion.handleResult( i, i2, intent, getCallback() );
 		EventReporter.INSTANCE.onActivityResult( this, i, i2, intent );
 		// The tracker only sees results when InitData.getShowGoogleLogin() is true.
 		if ( InitData.Companion.getShowGoogleLogin() )
@@ -653,10 +653,10 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	@Override
 	public void onUnbindSuccess( String result )
 	{
-		l_2.e( result, "result" );
+		Intrinsics.checkNotNullParameter( result, "result" );
 		// For type "43" the method returns before dismissing loading or finishing, so the activity
 		// stays open on that path.
-		if ( l_2.a( "43", this.loginType ) )
+		if ( Intrinsics.areEqual( "43", this.loginType ) )
 		{
 			return;
 		}
@@ -701,20 +701,20 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 			Log.d( this.TAG, "unbind completed" );
 			finishWithBindAccount( null );
 		}
-		ToastHelper.INSTANCE.show( this, getString( ResourceIds.string.gs_user_toast_unbind_success ) );
+		ToastHelper.INSTANCE.show( this, getString( R.string.gs_user_toast_unbind_success ) );
 	}
 	
 	@Subscribe( threadMode = ThreadMode.MAIN )
 	public final void onBindResultEvent( BindResultEvent event )
 	{
-		l_2.e( event, "event" );
+		Intrinsics.checkNotNullParameter( event, "event" );
 		throw null;
 	}
 	
 	@Subscribe( threadMode = ThreadMode.MAIN )
 	public final void onUnBindResultEvent( UnbindResultEvent event )
 	{
-		l_2.e( event, "event" );
+		Intrinsics.checkNotNullParameter( event, "event" );
 		// Status 0 finishes OK with the event's account name, 1 cancels, 2 fails with the event's
 		// code and message; any other status leaves the activity open.
 		int i = event.status;
@@ -738,7 +738,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	@Subscribe( threadMode = ThreadMode.MAIN )
 	public final void onMessageEvent( MessageEvent event )
 	{
-		l_2.e( event, "event" );
+		Intrinsics.checkNotNullParameter( event, "event" );
 		BindPresenter bindPresenter = ( BindPresenter ) this.presenter;
 		throw null;
 	}

@@ -8,14 +8,14 @@
  */
 package com.torrora.android.sdk.manager;
 
-import O3.m_2;
+import kotlin.collections.CollectionsKt;
 
-import X3.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.Log;
 
-import com.qg.gson.Gson;
+import com.google.gson.Gson;
 import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.bean.HistoryUserInfo;
 import com.torrora.android.sdk.innerbean.HistoryLoginInfo;
@@ -45,7 +45,7 @@ public final class LoginInfoManager {
      * and userName are left out of the log line.
      */
     private static final CharSequence formatSavedInfo(HistoryLoginInfo historyLoginInfo) {
-        l_2.e(historyLoginInfo, "it");
+        Intrinsics.checkNotNullParameter(historyLoginInfo, "it");
         return "{uid=" + historyLoginInfo.getUid() + ", openType=" + historyLoginInfo.getOpenType() + ", thirdUserName=" + historyLoginInfo.getThirdUserName() + "}";
     }
 
@@ -56,14 +56,14 @@ public final class LoginInfoManager {
     private final void saveLoginInfoList(List<HistoryLoginInfo> list) {
         String json = new Gson().toJson(list);
         StringBuilder sb = new StringBuilder("save: ");
-        QGLog.d("GSLoginInfoManager", sb.append(m_2.E(list, null, "[", "]", 0, null, info -> formatSavedInfo((HistoryLoginInfo) info), 25, null)).toString());
+        QGLog.d("GSLoginInfoManager", sb.append(CollectionsKt.joinToString(list, ", ", "[", "]", -1, "...", info -> formatSavedInfo((HistoryLoginInfo) info))).toString());
         Context context = SDKImpl.Companion.getInstance().getContext();
-        l_2.b(json);
+        Intrinsics.checkNotNull(json);
         SharedPrefsUtil.put(context, "gs_common_prefs", "thirdLoginInfoV2", (Object) json);
     }
 
     private static final CharSequence formatLoadedInfo(HistoryLoginInfo historyLoginInfo) {
-        l_2.e(historyLoginInfo, "it");
+        Intrinsics.checkNotNullParameter(historyLoginInfo, "it");
         return "{uid=" + historyLoginInfo.getUid() + ", openType=" + historyLoginInfo.getOpenType() + ", thirdUserName=" + historyLoginInfo.getThirdUserName() + "}";
     }
 
@@ -81,15 +81,15 @@ public final class LoginInfoManager {
         // A null parse result is returned as an empty list, so callers of this method never see
         // null.
         if (list == null) {
-            return m_2.e();
+            return CollectionsKt.emptyList();
         }
-        ArrayList arrayList = new ArrayList(m_2.l(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         // i is the element's position, needed below to decide which entry is marked isRecent.
         int i = 0;
         for (HistoryLoginInfo historyLoginInfo : list) {
             int nextIndex = i + 1;
             if (i < 0) {
-                m_2.k();
+                CollectionsKt.throwIndexOverflow();
             }
             HistoryUserInfo historyUserInfo = new HistoryUserInfo();
             historyUserInfo.uid = historyLoginInfo.getUid();
@@ -109,7 +109,7 @@ public final class LoginInfoManager {
             }
             historyUserInfo.loginTime = loginTimeText;
             // New entries are appended, so the last one is the most recent login
-            historyUserInfo.isRecent = i == m_2.g(list);
+            historyUserInfo.isRecent = i == CollectionsKt.getLastIndex(list);
             arrayList.add(historyUserInfo);
             i = nextIndex;
         }
@@ -126,18 +126,18 @@ public final class LoginInfoManager {
      */
     public final void removeLoginInfo(String uid) {
         List list;
-        l_2.e(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         QGLog.d("GSLoginInfoManager", "removeLoginInfo: " + uid);
         List<HistoryLoginInfo> loginInfoList = getLoginInfoList();
         // A null stored list is treated as empty, so the search below simply finds nothing.
-        if (loginInfoList == null || (list = m_2.S(loginInfoList)) == null) {
+        if (loginInfoList == null || (list = CollectionsKt.toMutableList(loginInfoList)) == null) {
             list = new ArrayList();
         }
         Iterator it = list.iterator();
         int i = 0;
         while (true) {
             if (it.hasNext()) {
-                if (l_2.a((Object) ((HistoryLoginInfo) it.next()).getUid(), (Object) uid)) {
+                if (Intrinsics.areEqual((Object) ((HistoryLoginInfo) it.next()).getUid(), (Object) uid)) {
                     break;
                 }
                 i++;
@@ -161,7 +161,7 @@ public final class LoginInfoManager {
      */
     public final void saveThirdBindInfo(String userOpenId, String otherAccountName, String openType, String accessToken, String appToken) {
         try {
-            l_2.e(openType, "openType");
+            Intrinsics.checkNotNullParameter(openType, "openType");
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("openType", openType);
             jSONObject.put("userOpenId", userOpenId);
@@ -171,7 +171,7 @@ public final class LoginInfoManager {
             QGLog.d("GSLoginInfoManager", "saveThirdBindInfo: openType=" + openType + ", userOpenId=" + userOpenId);
             Context context = SDKImpl.Companion.getInstance().getContext();
             String json = jSONObject.toString();
-            l_2.d(json, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
             SharedPrefsUtil.put(context, "gs_common_prefs", "bindThirdInfo", (Object) json);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -185,11 +185,11 @@ public final class LoginInfoManager {
      */
     public final void removeLoginInfo(String uid, String openType) {
         List list;
-        l_2.e(uid, "uid");
-        l_2.e(openType, "openType");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(openType, "openType");
         QGLog.d("GSLoginInfoManager", "removeLoginInfo: uid=" + uid + ", openType=" + openType);
         List<HistoryLoginInfo> loginInfoList = getLoginInfoList();
-        if (loginInfoList == null || (list = m_2.S(loginInfoList)) == null) {
+        if (loginInfoList == null || (list = CollectionsKt.toMutableList(loginInfoList)) == null) {
             list = new ArrayList();
         }
         Iterator it = list.iterator();
@@ -197,7 +197,7 @@ public final class LoginInfoManager {
         while (true) {
             if (it.hasNext()) {
                 HistoryLoginInfo historyLoginInfo = (HistoryLoginInfo) it.next();
-                if (l_2.a((Object) historyLoginInfo.getUid(), (Object) uid) && l_2.a((Object) historyLoginInfo.getOpenType(), (Object) openType)) {
+                if (Intrinsics.areEqual((Object) historyLoginInfo.getUid(), (Object) uid) && Intrinsics.areEqual((Object) historyLoginInfo.getOpenType(), (Object) openType)) {
                     break;
                 }
                 i++;
@@ -211,7 +211,7 @@ public final class LoginInfoManager {
             // saved.
             HistoryLoginInfo removed = (HistoryLoginInfo) list.remove(i);
             saveLoginInfoList(list);
-            if (l_2.a((Object) "43", (Object) openType) && removed.getThirdUserName() != null) {
+            if (Intrinsics.areEqual((Object) "43", (Object) openType) && removed.getThirdUserName() != null) {
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 linkedHashMap.put("unbindSuccess", true);
                 linkedHashMap.put("openType", "43");
@@ -234,7 +234,7 @@ public final class LoginInfoManager {
         List<HistoryLoginInfo> list = (List) new Gson().fromJson(SharedPrefsUtil.getString(context, "gs_common_prefs", "thirdLoginInfoV2", "[]"), new LoginInfoManager$getLoginInfoList$loginInfoList$1().getType());
         StringBuilder sb = new StringBuilder("get: ");
         if (list != null) {
-            String joined = m_2.E(list, null, "[", "]", 0, null, info -> formatLoadedInfo((HistoryLoginInfo) info), 25, null);
+            String joined = CollectionsKt.joinToString(list, ", ", "[", "]", -1, "...", info -> formatLoadedInfo((HistoryLoginInfo) info));
             if (joined != null) {
                 str = joined;
             }
@@ -251,13 +251,13 @@ public final class LoginInfoManager {
      */
     public final void saveLoginInfo(String uid, String userName, String openType, String thirdUserId, String thirdUserName, String thirdAccessToken, String authToken) {
         List list;
-        l_2.e(uid, "uid");
-        l_2.e(userName, "userName");
-        l_2.e(openType, "openType");
-        l_2.e(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(openType, "openType");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
         HistoryLoginInfo historyLoginInfo = new HistoryLoginInfo(uid, userName, authToken, openType, Long.valueOf(System.currentTimeMillis()), thirdUserId, thirdUserName, thirdAccessToken);
         List<HistoryLoginInfo> loginInfoList = getLoginInfoList();
-        if (loginInfoList == null || (list = m_2.S(loginInfoList)) == null) {
+        if (loginInfoList == null || (list = CollectionsKt.toMutableList(loginInfoList)) == null) {
             list = new ArrayList();
         }
         Iterator it = list.iterator();
@@ -265,7 +265,7 @@ public final class LoginInfoManager {
         while (true) {
             if (it.hasNext()) {
                 HistoryLoginInfo existing = (HistoryLoginInfo) it.next();
-                if (l_2.a((Object) existing.getUid(), (Object) historyLoginInfo.getUid()) && l_2.a((Object) existing.getOpenType(), (Object) historyLoginInfo.getOpenType())) {
+                if (Intrinsics.areEqual((Object) existing.getUid(), (Object) historyLoginInfo.getUid()) && Intrinsics.areEqual((Object) existing.getOpenType(), (Object) historyLoginInfo.getOpenType())) {
                     break;
                 }
                 i++;
@@ -286,15 +286,15 @@ public final class LoginInfoManager {
      * nothing is stored.
      */
     public final HistoryLoginInfo findLoginInfo(String uid, String openType) {
-        l_2.e(uid, "uid");
-        l_2.e(openType, "openType");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(openType, "openType");
         List<HistoryLoginInfo> loginInfoList = getLoginInfoList();
         if (loginInfoList == null) {
             return null;
         }
         for (Object next : loginInfoList) {
             HistoryLoginInfo historyLoginInfo = (HistoryLoginInfo) next;
-            if (l_2.a((Object) historyLoginInfo.getUid(), (Object) uid) && l_2.a((Object) historyLoginInfo.getOpenType(), (Object) openType)) {
+            if (Intrinsics.areEqual((Object) historyLoginInfo.getUid(), (Object) uid) && Intrinsics.areEqual((Object) historyLoginInfo.getOpenType(), (Object) openType)) {
                 return historyLoginInfo;
             }
         }
@@ -306,13 +306,13 @@ public final class LoginInfoManager {
      * uid's open types.
      */
     public final HistoryLoginInfo findLoginInfo(String uid) {
-        l_2.e(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         List<HistoryLoginInfo> loginInfoList = getLoginInfoList();
         if (loginInfoList == null) {
             return null;
         }
         for (Object next : loginInfoList) {
-            if (l_2.a((Object) ((HistoryLoginInfo) next).getUid(), (Object) uid)) {
+            if (Intrinsics.areEqual((Object) ((HistoryLoginInfo) next).getUid(), (Object) uid)) {
                 return (HistoryLoginInfo) next;
             }
         }

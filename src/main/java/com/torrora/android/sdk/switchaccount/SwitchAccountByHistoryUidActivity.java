@@ -8,13 +8,13 @@
  */
 package com.torrora.android.sdk.switchaccount;
 
-import X3.g_2;
-import X3.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.util.Log;
 
-import com.torrora.android.sdk.ResourceIds;
+import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.http.bean.UserData;
 import com.torrora.android.sdk.innerbean.HistoryLoginInfo;
 import com.torrora.android.sdk.listener.SwitchAccountListener;
@@ -34,7 +34,7 @@ public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<Swi
 
     public static final class Companion {
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -64,7 +64,7 @@ public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<Swi
 
     @Override
     public void onLoginError(ApiError apiError) {
-        l_2.e(apiError, "error");
+        Intrinsics.checkNotNullParameter(apiError, "error");
         switchLoginFailure(apiError.getErrorCode(), apiError.getErrorMessage());
     }
 
@@ -75,9 +75,9 @@ public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<Swi
         LoginState loginState = LoginState.INSTANCE;
         UserData userData = loginState.getUserData();
         // A null current user compares as null, so any non-null new uid passes this check.
-        if (l_2.a((Object) newUid, (Object) (userData != null ? userData.getUid() : null))) {
+        if (Intrinsics.areEqual((Object) newUid, (Object) (userData != null ? userData.getUid() : null))) {
             Log.d(this.tag, "The new user is the current user");
-            showToast(ResourceIds.string.gs_login_msg_user_has_logged);
+            showToast(R.string.gs_login_msg_user_has_logged);
             ((SwitchAccountPresenter) this.presenter).setLoginData((JSONObject) null);
             switchLoginFailure(-3, "The new user is the current user");
             return;

@@ -17,8 +17,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.qg.eventbus.EventBus;
-import com.torrora.android.sdk.ResourceIds;
+import org.greenrobot.eventbus.EventBus;
+import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.bean.QGUserData;
 import com.torrora.android.sdk.http.bean.UserData;
 import com.torrora.android.sdk.mvp.MvpBaseActivity;
@@ -57,7 +57,7 @@ public final class UnBindPhoneActivity extends MvpBaseActivity<UnbindPresenter> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.gs_activity_unbind_phone);
+        setContentView(R.layout.gs_activity_unbind_phone);
         initViews();
     }
 
@@ -67,10 +67,10 @@ public final class UnBindPhoneActivity extends MvpBaseActivity<UnbindPresenter> 
     }
 
     private void initViews() {
-        phoneText = findViewById(ResourceIds.id.tv_phone);
-        codeInput = findViewById(ResourceIds.id.et_code);
+        phoneText = findViewById(R.id.tv_phone);
+        codeInput = findViewById(R.id.et_code);
 
-        Button button = findViewById(ResourceIds.id.btn_send_code);
+        Button button = findViewById(R.id.btn_send_code);
         if (button != null) {
             // The CountdownButton takes over the send-code button and routes its clicks to
             // onSendCodeClick; if the button is missing, sendCodeTimer stays null and code sending
@@ -79,7 +79,7 @@ public final class UnBindPhoneActivity extends MvpBaseActivity<UnbindPresenter> 
         }
         sendCodeButton = button;
 
-        submitButton = findViewById(ResourceIds.id.btn_submit);
+        submitButton = findViewById(R.id.btn_submit);
 
         if (phoneText != null) {
             // The number shown comes from LoginState, not from the intent; with no user info the
@@ -92,7 +92,7 @@ public final class UnBindPhoneActivity extends MvpBaseActivity<UnbindPresenter> 
             // Submit is the only path to presenter.unbind.
             submitButton.setOnClickListener(view -> onSubmitClick());
         }
-        findViewById(ResourceIds.id.ib_exit).setOnClickListener(view -> onCloseClick());
+        findViewById(R.id.ib_exit).setOnClickListener(view -> onCloseClick());
     }
 
     private void onSendCodeClick() {
@@ -163,7 +163,7 @@ public final class UnBindPhoneActivity extends MvpBaseActivity<UnbindPresenter> 
     public void onCountdownFinished() {
         dismissLoading();
         if (sendCodeTimer != null) {
-            String sendCodeText = getString(ResourceIds.string.gs_common_btn_send_code);
+            String sendCodeText = getString(R.string.gs_common_btn_send_code);
             // 第二个参数使用默认值
             CountdownButton.start$default(sendCodeTimer, sendCodeText, 0, 2, null);
         }
@@ -188,7 +188,7 @@ public final class UnBindPhoneActivity extends MvpBaseActivity<UnbindPresenter> 
         // Dismiss, toast, event and result happen in that order before the activity finishes with
         // OK.
         dismissLoading();
-        ToastHelper.INSTANCE.show(this, getString(ResourceIds.string.gs_user_toast_unbind_success));
+        ToastHelper.INSTANCE.show(this, getString(R.string.gs_user_toast_unbind_success));
         EventBus.getDefault().post(new AccountEvent(0, "23"));
         Intent result = new Intent();
         result.putExtra("loginType", "23");

@@ -4,8 +4,8 @@
  */
 package com.torrora.android.sdk.http.bean
 
-import com.qg.gson.annotations.JsonAdapter
-import com.qg.gson.annotations.SerializedName
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 data class ADReport(
     @JsonAdapter(BooleanTypeAdapter::class)

@@ -1,19 +1,19 @@
 /*
  * Gson type adapter that reads an Integer without letting bad input escape as an exception. A null
- * token becomes 0 and a number is read directly. A string goes through m_2.b, and 0 is used when
+ * token becomes 0 and a number is read directly. A string goes through StringsKt.toIntOrNull, and 0 is used when
  * that returns null. Any other token, and any exception while reading, is skipped and leaves 0.
  * write always emits a number and turns null into 0.
  */
 package com.torrora.android.sdk.http.bean;
 
-import X3.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.qg.gson.TypeAdapter;
-import com.qg.gson.stream.JsonReader;
-import com.qg.gson.stream.JsonToken;
-import com.qg.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-import e4.m_2;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ public final class SafeIntAdapter extends TypeAdapter<Integer> {
     @Override
     public Integer read(JsonReader reader) throws IOException {
         int i = 0;
-        l_2.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         try {
             JsonToken token = reader.peek();
@@ -31,8 +31,8 @@ public final class SafeIntAdapter extends TypeAdapter<Integer> {
                     return i;
                 case STRING:
                     String text = reader.nextString();
-                    l_2.b(text);
-                    Integer parsed = m_2.b(text);
+                    Intrinsics.checkNotNull(text);
+                    Integer parsed = StringsKt.toIntOrNull(text);
                     // A null result keeps i at 0, so the field reads as 0 instead of null.
                     if (parsed != null) {
                         i = parsed;
@@ -58,7 +58,7 @@ public final class SafeIntAdapter extends TypeAdapter<Integer> {
 
     @Override
     public void write(JsonWriter out, Integer value) throws IOException {
-        l_2.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Null is written as 0, not as JSON null, so a later read never yields null from this
         // field.
         out.value(Integer.valueOf(value != null ? value.intValue() : 0));

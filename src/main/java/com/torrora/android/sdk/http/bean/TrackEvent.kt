@@ -3,7 +3,7 @@
  */
 package com.torrora.android.sdk.http.bean
 
-import com.qg.gson.Gson
+import com.google.gson.Gson
 
 data class TrackEvent(
     var k: String, var hint: Map<String, Any>?

@@ -7,8 +7,8 @@
  */
 package com.torrora.android.sdk.login.activity;
 
-import X3.g_2;
-import X3.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -26,7 +26,7 @@ public final class LoginByHistoryUidActivity extends MvpBaseActivity<HistoryLogi
 
     public static final class Companion {
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -36,7 +36,7 @@ public final class LoginByHistoryUidActivity extends MvpBaseActivity<HistoryLogi
 
     @Override
     public void onLoginMessage(String msg) {
-        l_2.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class LoginByHistoryUidActivity extends MvpBaseActivity<HistoryLogi
 
     @Override
     public void onLoginFailure(String error) {
-        l_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         finishWithLoginFailure(error);
     }
 

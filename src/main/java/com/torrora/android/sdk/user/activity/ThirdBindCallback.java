@@ -6,7 +6,7 @@
  */
 package com.torrora.android.sdk.user.activity;
 
-import com.torrora.android.sdk.ResourceIds;
+import com.torrora.android.sdk.R;
 import com.sdk.core.LoginCallback;
 import com.sdk.core.ThirdBindPresenter;
 import com.sdk.core.ToastHelper;
@@ -44,7 +44,7 @@ public final class ThirdBindCallback extends LoginCallback {
         if (ThirdBindV2Activity.isShowToast(activity)) {
             ToastHelper.INSTANCE.show(
                     activity,
-                    activity.getString(ResourceIds.string.gs_user_toast_bind_failed) + " " + message
+                    activity.getString(R.string.gs_user_toast_bind_failed) + " " + message
             );
         }
         // Failure reports -4 with the provider's message, for example "bind failed timeout" shown
@@ -57,7 +57,7 @@ public final class ThirdBindCallback extends LoginCallback {
         if (ThirdBindV2Activity.isShowToast(activity)) {
             ToastHelper.INSTANCE.show(
                     activity,
-                    activity.getString(ResourceIds.string.gs_user_toast_bind_cancel)
+                    activity.getString(R.string.gs_user_toast_bind_cancel)
             );
         }
         // Cancel always reports -1 with the fixed message "user cancel".

@@ -14,9 +14,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.qg.eventbus.Subscribe;
-import com.qg.eventbus.ThreadMode;
-import com.torrora.android.sdk.ResourceIds;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.listener.UserBindListener;
 import com.torrora.android.sdk.mvp.MvpBaseActivity;
 import com.torrora.android.sdk.thirdlogin.EpicLoginAct;
@@ -104,7 +104,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.qg_activity_main);
+        setContentView(R.layout.qg_activity_main);
 
         // Without a logged-in user there is nothing to bind to, so the activity reports -2 "not
         // login" and returns before reading any extras.
@@ -327,7 +327,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
         if (lineLogin != null) {
             lineLogin.onActivityResult(requestCode, resultCode, data);
         }
-        SteamLoginActivity.Companion.onActivityResult(requestCode, resultCode, data, getLoginCallback());
+        SteamLoginActivity.Companion.handleResult(requestCode, resultCode, data, getLoginCallback());
         UnbindTracker.INSTANCE.onActivityResult(this, requestCode, resultCode, data);
 
         // Only 1024 and 1211 are handled here; other codes rely on the forwarding above.
@@ -403,7 +403,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
 
         // Success reports code 1 with the other account's name as the message.
         if (showToast) {
-            ToastHelper.INSTANCE.show(this, getString(ResourceIds.string.gs_user_toast_bind_success));
+            ToastHelper.INSTANCE.show(this, getString(R.string.gs_user_toast_bind_success));
         }
         finishWithResult(1, otherAccountName);
     }
@@ -417,7 +417,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
             // finishWithResult; the return keeps it from finishing twice.
             DialogHelper.INSTANCE.show(
                     this,
-                    getString(ResourceIds.string.gs_common_title_notification),
+                    getString(R.string.gs_common_title_notification),
                     error.getMessage(),
                     view -> finishWithResult(error.getCode(), error.getMessage())
             );

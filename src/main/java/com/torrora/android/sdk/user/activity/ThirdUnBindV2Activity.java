@@ -8,8 +8,8 @@
  */
 package com.torrora.android.sdk.user.activity;
 
-import X3.g_2;
-import X3.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -77,7 +77,7 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
 
     @Override
     public void onUnbindSuccess(String result) {
-        l_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         dismissLoading();
 
         // If any cleanup step throws, the remaining steps and the event dispatch are skipped. The
@@ -125,7 +125,7 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
 
     @Override
     public void onUnbindFailed(RequestError error) {
-        l_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         dismissLoading();
         // With showToast, the result is held until the user dismisses the notice through its
         // button callback. Otherwise it is delivered at once. Both paths pass the server's code
@@ -143,13 +143,13 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
 
     @Override
     public void onBindSuccess(String result, String otherAccountName) {
-        l_2.e(result, "result");
-        l_2.e(otherAccountName, "otherAccountName");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(otherAccountName, "otherAccountName");
     }
 
     @Override
     public void onBindFailed(RequestError error) {
-        l_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 
     @Override
@@ -215,15 +215,15 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
     }
 
     public static final class Launcher {
-        public Launcher(g_2 g) {}
+        public Launcher(DefaultConstructorMarker g) {}
         private Launcher() {}
         /**
          * Started for result with request code 511. The unbind outcome itself reaches the caller
          * through UserUnBindListener, not through the activity result.
          */
         public final void open(Activity activity, String openType, boolean showToast) {
-            l_2.e(activity, "activity");
-            l_2.e(openType, "openType");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(openType, "openType");
             Intent intent = new Intent(activity, ThirdUnBindV2Activity.class);
             intent.putExtra("openType", openType);
             intent.putExtra("showToast", showToast);

@@ -10,7 +10,7 @@ import android.os.Message
 import android.os.Process
 import android.util.Log
 
-import com.qg.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.sdkcore.common.ApiClient
 import com.talbetor.HttpApi
 import com.talbetor.SendCodeEvent
