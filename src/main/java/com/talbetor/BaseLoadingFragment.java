@@ -6,13 +6,13 @@ import android.util.Log;
  * Holds a presenter and drives the shared loading dialog for the host activity.
  */
 public abstract class BaseLoadingFragment extends BaseFragment2 {
-    private Presenter presenter;
+    private BasePresenter presenter;
 
-    public final void setPresenter(Presenter presenter) {
+    public final void setPresenter(BasePresenter presenter) {
         this.presenter = presenter;
     }
 
-    public final Presenter getPresenter() {
+    public final BasePresenter getPresenter() {
         return this.presenter;
     }
 

@@ -3,6 +3,7 @@ package com.talbetor;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.sdkcore.internal.EventReporter;
 import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.torrora.android.sdk.bean.QGUserBindInfo;

@@ -177,12 +177,12 @@ public final class RegisterFragment extends BaseFragment2 {
         // Exactly one of the logo and the title is shown, chosen by logoVisible.
         if (logoView != null) {
             int visibility =
-                    (UiConfig.getInstance().logoVisible) ? View.VISIBLE : View.GONE;
+                    (ConfigHolder.getInstance().logoVisible) ? View.VISIBLE : View.GONE;
             logoView.setVisibility(visibility);
         }
         if (titleView != null) {
             int visibility =
-                    (UiConfig.getInstance().logoVisible) ? View.GONE : View.VISIBLE;
+                    (ConfigHolder.getInstance().logoVisible) ? View.GONE : View.VISIBLE;
             titleView.setVisibility(visibility);
         }
     }

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.listener.BindFailedListener;
 import com.sdkcore.internal.BindPresenter;
-import com.sdkcore.internal.ListenerHolder;
+import com.talbetor.SdkListenerHolder;
 import com.sdkcore.internal.LoginListener;
 import com.sdkcore.internal.LoginReporter;
-import com.sdkcore.internal.ToastHelper;
+import com.talbetor.ToastHelper;
 
 public final class LoginCallback extends LoginListener
 {
@@ -56,7 +56,7 @@ public final class LoginCallback extends LoginListener
 		LoginReporter.reportLoginFailed( openType, str );
 		ToastHelper.INSTANCE.show( this.activity,
 				this.activity.getString( R.string.gs_user_toast_bind_failed ) + ' ' + str );
-		BindFailedListener opponent = ListenerHolder.INSTANCE.getBindFailedListener();
+		BindFailedListener opponent = SdkListenerHolder.INSTANCE.getBindFailedListener();
 		if ( opponent != null )
 		{
 			// Provider-side failures carry no code of their own, so -1 is used for both the

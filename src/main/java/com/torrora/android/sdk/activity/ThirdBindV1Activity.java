@@ -36,14 +36,14 @@ import com.torrora.android.sdk.thirdlogin.TwitterLogin;
 import com.torrora.android.sdk.thirdlogin.VKLoginHelper;
 import com.torrora.android.sdk.user.BindPhoneActivity;
 import com.torrora.android.sdk.user.UnBindPhoneActivity;
-import com.sdkcore.internal.ApiError;
-import com.sdkcore.internal.BasePresenter;
+import com.talbetor.ApiError;
+import com.talbetor.BasePresenter;
 import com.sdkcore.internal.BindInfo;
 import com.sdkcore.internal.BindPresenter;
 import com.sdkcore.internal.BindResultEvent;
-import com.sdkcore.internal.DialogHelper;
+import com.talbetor.DialogHelper;
 import com.sdkcore.internal.EventReporter;
-import com.sdkcore.internal.ListenerHolder;
+import com.talbetor.SdkListenerHolder;
 import com.sdkcore.internal.LoginListener;
 import com.sdkcore.internal.MessageEvent;
 import com.sdkcore.internal.PlayGameLogin;
@@ -51,7 +51,7 @@ import com.sdkcore.internal.SessionCleaner;
 import com.sdkcore.internal.SessionHolder;
 import com.sdkcore.internal.TapTapLogin;
 import com.sdkcore.internal.TikTokLogin;
-import com.sdkcore.internal.ToastHelper;
+import com.talbetor.ToastHelper;
 import com.sdkcore.internal.UnbindResultEvent;
 import com.sdkcore.internal.UnbindTracker;
 import com.sdkcore.internal.AppleLogin;
@@ -80,7 +80,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	 */
 	private static final void handleErrorAction( ThirdBindV1Activity activity, ApiError error, View view )
 	{
-		activity.finishWithFail( error.getCode(), error.getErrorMsg() );
+		activity.finishWithFail( error.getCode(), error.getMessage() );
 	}
 	
 	/**
@@ -105,13 +105,13 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		dismissLoading();
 		// The activity is finished from the dialog callback rather than here, so the message stays
 		// visible until the user acts.
-		DialogHelper.INSTANCE.showMessage( this, getString( R.string.gs_common_title_notification ), error.getErrorMsg(),
+		DialogHelper.INSTANCE.showMessage( this, getString( R.string.gs_common_title_notification ), error.getMessage(),
 			( view) -> {
 				ThirdBindV1Activity.onBindFailed$lambda$0( this, error, view );
 			} );
 		// The registered BindFailedListener, if any, is told at once, before the dialog is
-		// dismissed; it gets getMessage() while the dialog and result use getErrorMsg().
-		BindFailedListener opponent = ListenerHolder.INSTANCE.getBindFailedListener();
+		// dismissed, with the same message as the dialog and the result.
+		BindFailedListener opponent = SdkListenerHolder.INSTANCE.getBindFailedListener();
 		if ( opponent != null )
 		{
 			opponent.onFailed( error.getCode(), error.getMessage() );
@@ -121,7 +121,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	private static final void onBindFailed$lambda$0( ThirdBindV1Activity this$0, ApiError error,
 			View it )
 	{
-		this$0.finishWithFail( error.getCode(), error.getErrorMsg() );
+		this$0.finishWithFail( error.getCode(), error.getMessage() );
 	}
 	
 	/**
@@ -132,7 +132,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	{
 		Intrinsics.checkNotNullParameter( error, "error" );
 		dismissLoading();
-		DialogHelper.INSTANCE.showMessage( this, getString( R.string.gs_common_title_notification ), error.getErrorMsg(),
+		DialogHelper.INSTANCE.showMessage( this, getString( R.string.gs_common_title_notification ), error.getMessage(),
 			( view ) ->
 			{
 				handleErrorAction( this, error, view );

@@ -20,7 +20,7 @@ import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.bean.HistoryUserInfo;
 import com.torrora.android.sdk.innerbean.HistoryLoginInfo;
 import com.torrora.android.sdk.utils.log.QGLog;
-import com.gamesdk.internal.EventReporter;
+import com.sdkcore.internal.EventReporter;
 import com.gamesdk.internal.SharedPrefsUtil;
 
 import java.lang.reflect.Type;
@@ -216,7 +216,7 @@ public final class LoginInfoManager {
                 linkedHashMap.put("unbindSuccess", true);
                 linkedHashMap.put("openType", "43");
                 linkedHashMap.put("credentialId", removed.getThirdUserName());
-                EventReporter.INSTANCE.report(linkedHashMap);
+                EventReporter.INSTANCE.post(linkedHashMap);
                 return;
             }
             return;

@@ -20,9 +20,9 @@ import com.torrora.android.sdk.innerbean.HistoryLoginInfo;
 import com.torrora.android.sdk.listener.SwitchAccountListener;
 import com.torrora.android.sdk.manager.LoginInfoManager;
 import com.torrora.android.sdk.mvp.MvpBaseActivity;
-import com.gamesdk.internal.ApiError;
-import com.gamesdk.internal.ListenerHolder;
-import com.gamesdk.internal.LoginState;
+import com.talbetor.ApiError;
+import com.talbetor.SdkListenerHolder;
+import com.talbetor.GsDataManager;
 import com.gamesdk.internal.SessionManager;
 import com.gamesdk.internal.SwitchAccountPresenter;
 
@@ -49,7 +49,7 @@ public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<Swi
      */
     private final void switchLoginFailure(int code, String message) {
         Log.d(this.tag, "switchLoginFailure: code=" + code + ", message=" + message);
-        SwitchAccountListener listener = ListenerHolder.INSTANCE.getSwitchAccountListener();
+        SwitchAccountListener listener = SdkListenerHolder.INSTANCE.getSwitchAccountListener();
         if (listener != null) {
             listener.onSwitchFailure(code, message);
         }
@@ -65,14 +65,14 @@ public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<Swi
     @Override
     public void onLoginError(ApiError apiError) {
         Intrinsics.checkNotNullParameter(apiError, "error");
-        switchLoginFailure(apiError.getErrorCode(), apiError.getErrorMessage());
+        switchLoginFailure(apiError.getCode(), apiError.getMessage());
     }
 
     @Override
     public void onLoginSuccess() {
         Log.d(this.tag, "onLoginSuccess");
         String newUid = ((SwitchAccountPresenter) this.presenter).getNewUid();
-        LoginState loginState = LoginState.INSTANCE;
+        GsDataManager loginState = GsDataManager.INSTANCE;
         UserData userData = loginState.getUserData();
         // A null current user compares as null, so any non-null new uid passes this check.
         if (Intrinsics.areEqual((Object) newUid, (Object) (userData != null ? userData.getUid() : null))) {
@@ -87,7 +87,7 @@ public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<Swi
         loginState.logout();
         SessionManager.INSTANCE.reset();
         ((SwitchAccountPresenter) this.presenter).completeSwitch();
-        SwitchAccountListener listener = ListenerHolder.INSTANCE.getSwitchAccountListener();
+        SwitchAccountListener listener = SdkListenerHolder.INSTANCE.getSwitchAccountListener();
         if (listener != null) {
             listener.onSwitchSuccess(loginState.getLoginUser());
         }

@@ -28,7 +28,7 @@ import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.base.BaseActivity;
 import com.sdkcore.common.ConfigUtils;
-import com.sdkcore.common.LoginListener;
+import com.sdkcore.internal.LoginListener;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;

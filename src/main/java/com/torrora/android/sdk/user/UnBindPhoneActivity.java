@@ -23,13 +23,12 @@ import com.torrora.android.sdk.bean.QGUserData;
 import com.torrora.android.sdk.http.bean.UserData;
 import com.torrora.android.sdk.mvp.MvpBaseActivity;
 import com.sdk.core.AccountEvent;
-import com.sdk.core.ApiError;
+import com.talbetor.ApiError;
 import com.sdk.core.ClickHandler;
 import com.sdk.core.CountdownButton;
-import com.sdk.core.LoginState;
-import com.sdk.core.ToastHelper;
+import com.talbetor.GsDataManager;
+import com.talbetor.ToastHelper;
 import com.sdk.core.UnbindPresenter;
-import com.sdk.core.UserRepository;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -82,9 +81,9 @@ public final class UnBindPhoneActivity extends MvpBaseActivity<UnbindPresenter> 
         submitButton = findViewById(R.id.btn_submit);
 
         if (phoneText != null) {
-            // The number shown comes from LoginState, not from the intent; with no user info the
+            // The number shown comes from GsDataManager, not from the intent; with no user info the
             // text is set to null.
-            UserData userData = LoginState.INSTANCE.getUserInfo();
+            UserData userData = GsDataManager.INSTANCE.getUserData();
             phoneText.setText(userData != null ? userData.getMobile() : null);
         }
 
@@ -96,9 +95,9 @@ public final class UnBindPhoneActivity extends MvpBaseActivity<UnbindPresenter> 
     }
 
     private void onSendCodeClick() {
-        // The code is always requested for the mobile stored in LoginState, not for anything typed
+        // The code is always requested for the mobile stored in GsDataManager, not for anything typed
         // on screen.
-        UserData userData = LoginState.INSTANCE.getUserInfo();
+        UserData userData = GsDataManager.INSTANCE.getUserData();
         String mobile = userData != null ? userData.getMobile() : null;
         // Throws NullPointerException before loading is shown if there is no user info or no
         // mobile, so no request is sent in that case.
@@ -192,8 +191,8 @@ public final class UnBindPhoneActivity extends MvpBaseActivity<UnbindPresenter> 
         EventBus.getDefault().post(new AccountEvent(0, "23"));
         Intent result = new Intent();
         result.putExtra("loginType", "23");
-        QGUserData currentUser = UserRepository.INSTANCE.getCurrentUser();
-        // The account name comes from UserRepository's current user, and is null when there is
+        QGUserData currentUser = GsDataManager.INSTANCE.toQGUserData();
+        // The account name comes from GsDataManager's current user, and is null when there is
         // none.
         result.putExtra("bindAccountName", currentUser != null ? currentUser.getUserName() : null);
         finishWithOK(result);

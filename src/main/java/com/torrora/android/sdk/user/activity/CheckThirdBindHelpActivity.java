@@ -15,7 +15,7 @@ import com.account.input.PlayGameLoginHelper;
 import com.talbetor.SdkListenerHolder;
 import com.talbetor.SnsBindCheckPresenter;
 import com.account.input.TapTapLoginHelper;
-import com.account.input.ThirdLoginCallback;
+import com.sdkcore.internal.LoginListener;
 import com.account.input.TikTokLoginHelper;
 import com.account.input.TwitterLoginHelper;
 import com.torrora.android.sdk.R;
@@ -145,7 +145,7 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
                     break;
                 } else {
                     String error;
-                    ThirdLoginCallback callback = getCallback();
+                    LoginListener callback = getCallback();
                     String openType = "27";
                     if (data != null) {
                         String stringExtra = data.getStringExtra("error");
@@ -169,7 +169,7 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
                 } else if (resultCode == 0) {
                     getCallback().onCancel("14");
                 } else {
-                    ThirdLoginCallback callback = getCallback();
+                    LoginListener callback = getCallback();
                     String errMsg = data != null ? data.getStringExtra("error") : null;
                     callback.onFailure("14", errMsg != null ? errMsg : "");
                 }
@@ -300,8 +300,8 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
         PlayGameLoginHelper.INSTANCE.login(this, getCallback());
     }
 
-    private final ThirdLoginCallback getCallback() {
-        return (ThirdLoginCallback) this.callbackLazy.getValue();
+    private final LoginListener getCallback() {
+        return (LoginListener) this.callbackLazy.getValue();
     }
 
     /**
@@ -315,9 +315,9 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
         finish();
     }
 
-    private final class ThirdBindCallback extends ThirdLoginCallback {
+    private final class ThirdBindCallback extends LoginListener {
         @Override
-        public void onStart() {
+        public void onLoginStart() {
         }
 
         /**
@@ -325,7 +325,7 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
          * each of those finishes the activity.
          */
         @Override
-        public void onSuccess(@org.jetbrains.annotations.NotNull String uid,
+        public void onLoginSuccess(@org.jetbrains.annotations.NotNull String uid,
                               @org.jetbrains.annotations.NotNull String userName,
                               @org.jetbrains.annotations.NotNull String accessToken,
                               @org.jetbrains.annotations.NotNull String appToken,
@@ -336,13 +336,13 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
         }
 
         @Override
-        public void onFailure(@org.jetbrains.annotations.NotNull String openType,
+        public void onLoginFailed(@org.jetbrains.annotations.NotNull String openType,
                               @org.jetbrains.annotations.NotNull String message) {
             finishWithResult(-2, message);
         }
 
         @Override
-        public void onCancel(@org.jetbrains.annotations.NotNull String openType) {
+        public void onLoginCancel(@org.jetbrains.annotations.NotNull String openType) {
             finishWithResult(-1, "user cancel");
         }
     }

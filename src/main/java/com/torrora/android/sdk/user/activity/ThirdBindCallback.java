@@ -7,14 +7,14 @@
 package com.torrora.android.sdk.user.activity;
 
 import com.torrora.android.sdk.R;
-import com.sdk.core.LoginCallback;
+import com.sdkcore.internal.LoginListener;
 import com.sdk.core.ThirdBindPresenter;
-import com.sdk.core.ToastHelper;
+import com.talbetor.ToastHelper;
 
 /**
  * 处理三方登录回调并发起绑定的类
  */
-public final class ThirdBindCallback extends LoginCallback {
+public final class ThirdBindCallback extends LoginListener {
     /**
      * The callback holds the activity for its lifetime, because every outcome acts on it.
      */

@@ -5,7 +5,7 @@
  * and the presenter answers through onBindSuccess or onBindFailed. Flows that launch another
  * activity return through onActivityResult, which forwards results to every helper created so far
  * and handles request codes 1024 and 1211 inline. Every exit runs through finishWithResult, which
- * reports a code and message to the UserBindListener held in ListenerHolder and then finishes.
+ * reports a code and message to the UserBindListener held in SdkListenerHolder and then finishes.
  */
 package com.torrora.android.sdk.user.activity;
 
@@ -23,14 +23,14 @@ import com.torrora.android.sdk.thirdlogin.EpicLoginAct;
 import com.torrora.android.sdk.thirdlogin.SteamLoginActivity;
 import com.torrora.android.sdk.thirdlogin.TwitterLogin;
 import com.torrora.android.sdk.thirdlogin.VKLoginHelper;
-import com.sdk.core.ApiError;
+import com.talbetor.ApiError;
 import com.sdk.core.AppleLogin;
-import com.sdk.core.BasePresenter;
+import com.talbetor.BasePresenter;
 import com.sdk.core.BindInfo;
-import com.sdk.core.DialogHelper;
-import com.sdk.core.ListenerHolder;
-import com.sdk.core.LoginCallback;
-import com.sdk.core.LoginState;
+import com.talbetor.DialogHelper;
+import com.talbetor.SdkListenerHolder;
+import com.sdkcore.internal.LoginListener;
+import com.talbetor.GsDataManager;
 import com.sdk.core.PlayGameLogin;
 import com.sdk.core.SessionCleaner;
 import com.sdk.core.SessionHolder;
@@ -38,7 +38,7 @@ import com.sdk.core.TapTapLogin;
 import com.sdk.core.ThirdBindPresenter;
 import com.sdk.core.ThirdLoginEvent;
 import com.sdk.core.TikTokLogin;
-import com.sdk.core.ToastHelper;
+import com.talbetor.ToastHelper;
 import com.sdk.core.UnbindTracker;
 
 import kotlin.Lazy;
@@ -74,7 +74,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
      * Created on the first getLoginCallback call and then reused, so every flow reports to the
      * same ThirdBindCallback bound to this activity.
      */
-    private final Lazy<LoginCallback> loginCallback = LazyKt.lazy(() -> new ThirdBindCallback(this));
+    private final Lazy<LoginListener> loginCallback = LazyKt.lazy(() -> new ThirdBindCallback(this));
 
     /**
      * 供 {@link ThirdBindCallback} 访问的方法
@@ -94,7 +94,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
         return activity.presenter;
     }
 
-    private LoginCallback getLoginCallback() {
+    private LoginListener getLoginCallback() {
         return loginCallback.getValue();
     }
 
@@ -108,7 +108,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
 
         // Without a logged-in user there is nothing to bind to, so the activity reports -2 "not
         // login" and returns before reading any extras.
-        if (!LoginState.INSTANCE.isLoggedIn()) {
+        if (!GsDataManager.INSTANCE.isLoggedIn()) {
             finishWithResult(-2, "not login");
             return;
         }
@@ -390,7 +390,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
      */
     private void finishWithResult(int resultCode, String msg) {
         // With no listener registered, the activity only finishes and the result code is dropped.
-        UserBindListener bindListener = ListenerHolder.INSTANCE.getUserBindListener();
+        UserBindListener bindListener = SdkListenerHolder.INSTANCE.getUserBindListener();
         if (bindListener != null) {
             bindListener.onResult(resultCode, msg);
         }

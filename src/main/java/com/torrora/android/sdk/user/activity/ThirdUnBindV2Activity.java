@@ -22,17 +22,17 @@ import com.torrora.android.sdk.listener.UserUnBindListener;
 import com.torrora.android.sdk.mvp.MvpBaseActivity;
 import com.torrora.android.sdk.thirdlogin.ThirdLoginHelper;
 import com.sdkcore.internal.AccountStore;
-import com.sdkcore.internal.BindCallback;
+import com.sdkcore.internal.LoginListener;
 import com.sdkcore.internal.BindInfo;
-import com.sdkcore.internal.DialogHelper;
-import com.sdkcore.internal.ListenerRegistry;
-import com.sdkcore.internal.RequestError;
-import com.sdkcore.internal.SdkEventDispatcher;
+import com.talbetor.DialogHelper;
+import com.talbetor.SdkListenerHolder;
+import com.talbetor.ApiError;
+import com.sdkcore.internal.EventReporter;
 import com.sdkcore.internal.SessionCleaner;
 import com.sdkcore.internal.SessionHolder;
 import com.sdkcore.internal.ThirdUnbindPresenter;
-import com.sdkcore.internal.ToastHelper;
-import com.sdkcore.internal.UserManager;
+import com.talbetor.ToastHelper;
+import com.talbetor.GsDataManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
      * result is dropped, but the activity still finishes.
      */
     private final void deliverResult(int i, String str) {
-        UserUnBindListener listener = ListenerRegistry.INSTANCE.getUserUnBindListener();
+        UserUnBindListener listener = SdkListenerHolder.INSTANCE.getUserUnBindListener();
         if (listener != null) {
             listener.onResult(i, str);
         }
@@ -111,7 +111,7 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
             // see the logged-out state.
             Map payload = new HashMap<>();
             payload.put("unbindSuccess", Boolean.TRUE);
-            SdkEventDispatcher.INSTANCE.dispatch(payload);
+            EventReporter.INSTANCE.post(payload);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
     }
 
     @Override
-    public void onUnbindFailed(RequestError error) {
+    public void onUnbindFailed(ApiError error) {
         Intrinsics.checkNotNullParameter(error, "error");
         dismissLoading();
         // With showToast, the result is held until the user dismisses the notice through its
@@ -133,11 +133,11 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
         if (showToast) {
             DialogHelper.INSTANCE.showNotice(this,
                     getString(R.string.gs_common_title_notification),
-                    error.getErrorMessage(),
-                    view -> deliverResult(error.getErrorCode(), error.getErrorMessage())
+                    error.getMessage(),
+                    view -> deliverResult(error.getCode(), error.getMessage())
             );
         } else {
-            deliverResult(error.getErrorCode(), error.getErrorMessage());
+            deliverResult(error.getCode(), error.getMessage());
         }
     }
 
@@ -148,7 +148,7 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
     }
 
     @Override
-    public void onBindFailed(RequestError error) {
+    public void onBindFailed(ApiError error) {
         Intrinsics.checkNotNullParameter(error, "error");
     }
 
@@ -164,7 +164,7 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
 
         // Checked before the extras are read; without a login the caller gets -2 "not login" and
         // the activity closes.
-        if (!UserManager.INSTANCE.isLogin()) {
+        if (!GsDataManager.INSTANCE.isLoggedIn()) {
             deliverResult(-2, "not login");
             return;
         }
@@ -192,7 +192,7 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
                             // the request, so onUnbindSuccess can clear it.
                             if ("6".equals(openType)) {
                                 bindInfo = new BindInfo();
-                                bindInfo.setCallback((BindCallback) null);
+                                bindInfo.setCallback((LoginListener) null);
                             }
                             ((ThirdUnbindPresenter) presenter).unbind("", openType);
                         }
@@ -208,7 +208,7 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
             // Same preparation as the confirm path, run immediately because no dialog is shown.
             if ("6".equals(openType)) {
                 bindInfo = new BindInfo();
-                bindInfo.setCallback((BindCallback) null);
+                bindInfo.setCallback((LoginListener) null);
             }
             ((ThirdUnbindPresenter) presenter).unbind("", openType);
         }

@@ -1,0 +1,12 @@
+/*
+ * Part of the account server stand-in (see GameServer): its routes for one area of the SDK.
+ */
+package stubs.server;
+
+final class BindRoutes {
+    private BindRoutes() {
+    }
+
+    static void register(GameServer server) {
+    }
+}
