@@ -37,6 +37,8 @@ public final class Store {
     public final Map<String, String> codes = new LinkedHashMap<>();
     /** order number -> order fields */
     public final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
+    /** The game's settings that init hands out (see SdkRoutes). */
+    public final GameSettings settings = new GameSettings();
 
     public synchronized User addUser(String username, String password) {
         User user = new User(String.valueOf(nextUid.getAndIncrement()), username, password);

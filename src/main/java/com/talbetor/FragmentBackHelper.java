@@ -8,7 +8,7 @@ import java.util.List;
 
 public abstract class FragmentBackHelper {
     public static boolean onBackPressed(FragmentManager fragmentManager) {
-        List<Fragment> fragments = fragmentManager.u0();
+        List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments == null) {
             return false;
         }
@@ -17,10 +17,10 @@ public abstract class FragmentBackHelper {
                 return true;
             }
         }
-        if (fragmentManager.p0() <= 0) {
+        if (fragmentManager.getBackStackEntryCount() <= 0) {
             return false;
         }
-        fragmentManager.c1();
+        fragmentManager.popBackStack();
         return true;
     }
 

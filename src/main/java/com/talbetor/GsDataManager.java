@@ -45,6 +45,8 @@ public final class GsDataManager {
         return authToken;
     }
 
+    public final void setAuthToken(String value) { authToken = value; }
+
     public final void setThirdPartyList(List value) {
         thirdPartyList = value;
     }

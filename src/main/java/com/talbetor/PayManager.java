@@ -35,7 +35,7 @@ public class PayManager extends PayBase {
     public boolean cardWithUnit = false;
     public String orderId = "";
     public String orderNo = "";
-    public List products = new ArrayList();
+    public List<com.torrora.android.sdk.http.bean.PayType> products = new ArrayList();
 
     /**
      * Volatile so the double-checked locking in getInstance never hands another thread a partly

@@ -16,6 +16,7 @@ import kotlin.Unit;
 
 import kotlin.collections.MapsKt;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -32,13 +33,13 @@ import com.torrora.android.sdk.listener.BindFailedListener;
 import com.torrora.android.sdk.mvp.MvpBaseActivity;
 import com.torrora.android.sdk.thirdlogin.EpicLoginAct;
 import com.torrora.android.sdk.thirdlogin.SteamLoginActivity;
-import com.torrora.android.sdk.thirdlogin.TwitterLogin;
+import com.account.input.TwitterLoginHelper;
 import com.torrora.android.sdk.thirdlogin.VKLoginHelper;
 import com.torrora.android.sdk.user.BindPhoneActivity;
 import com.torrora.android.sdk.user.UnBindPhoneActivity;
 import com.talbetor.ApiError;
 import com.talbetor.BasePresenter;
-import com.sdkcore.internal.BindInfo;
+import com.account.input.FacebookLoginHelper;
 import com.sdkcore.internal.BindPresenter;
 import com.sdkcore.internal.BindResultEvent;
 import com.talbetor.DialogHelper;
@@ -46,15 +47,15 @@ import com.sdkcore.internal.EventReporter;
 import com.talbetor.SdkListenerHolder;
 import com.sdkcore.internal.LoginListener;
 import com.sdkcore.internal.MessageEvent;
-import com.sdkcore.internal.PlayGameLogin;
-import com.sdkcore.internal.SessionCleaner;
-import com.sdkcore.internal.SessionHolder;
-import com.sdkcore.internal.TapTapLogin;
-import com.sdkcore.internal.TikTokLogin;
+import com.account.input.PlayGameLoginHelper;
+import com.account.input.NaverLoginHelper;
+import com.account.input.LineLoginHelper;
+import com.account.input.TapTapLoginHelper;
+import com.account.input.TikTokLoginHelper;
 import com.talbetor.ToastHelper;
 import com.sdkcore.internal.UnbindResultEvent;
-import com.sdkcore.internal.UnbindTracker;
-import com.sdkcore.internal.AppleLogin;
+import com.account.input.GoogleLoginHelper;
+import com.account.input.AppleLoginHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,10 +67,10 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	 * onUnbindSuccess can reach them later; each stays null if its provider was not used in this
 	 * instance.
 	 */
-	private SessionCleaner naverLogin;
-	private TwitterLogin twitterLogin;
-	private SessionHolder lineLogin;
-	private BindInfo vkLogin;
+	private NaverLoginHelper naverLogin;
+	private TwitterLoginHelper twitterLogin;
+	private LineLoginHelper lineLogin;
+	private FacebookLoginHelper vkLogin;
 	private final String     TAG = "GSBindThirdLoginAct";
 	
 	public static final Companion Companion = new Companion( (DefaultConstructorMarker) null );
@@ -318,11 +319,11 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 							else
 							{
 								ThirdBindV1Activity.this.showLoading();
-								// For type "6" a fresh BindInfo is stored before unbinding so that
-								// onUnbindSuccess finds it and calls its logout.
+								// For type "6" a fresh FacebookLoginHelper is stored before unbinding so
+								// that onUnbindSuccess finds it and calls its logout.
 								if ( Intrinsics.areEqual( getLoginType( ThirdBindV1Activity.this ), "6" ) )
 								{
-									BindInfo login = new BindInfo();
+									FacebookLoginHelper login = new FacebookLoginHelper();
 									login.init( getCallbackOf( ThirdBindV1Activity.this ) );
 									setVkLogin( ThirdBindV1Activity.this, login );
 								}
@@ -360,13 +361,13 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	private final void bindApple()
 	{
 		Log.d( this.TAG, "bindApple" );
-		AppleLogin.login( this, getCallback() );
+		AppleLoginHelper.login( this, getCallback() );
 	}
 	
 	private final void bindPlayGame()
 	{
 		Log.d( this.TAG, "bindPlayGame" );
-		PlayGameLogin.INSTANCE.login( this, getCallback() );
+		PlayGameLoginHelper.INSTANCE.login( this, getCallback() );
 	}
 	
 	/**
@@ -378,11 +379,11 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		Log.d( this.TAG, "bindLine" );
 		if ( this.lineLogin == null )
 		{
-			SessionHolder lineLogin = new SessionHolder();
+			LineLoginHelper lineLogin = new LineLoginHelper();
 			lineLogin.init( this, getCallback() );
 			this.lineLogin = lineLogin;
 		}
-		SessionHolder login = this.lineLogin;
+		LineLoginHelper login = this.lineLogin;
 		if ( login != null )
 		{
 			login.login( this );
@@ -399,11 +400,11 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		Log.d( this.TAG, "bindNaver" );
 		if ( this.naverLogin == null )
 		{
-			SessionCleaner naverLogin = new SessionCleaner();
+			NaverLoginHelper naverLogin = new NaverLoginHelper();
 			naverLogin.init( this, getCallback() );
 			this.naverLogin = naverLogin;
 		}
-		SessionCleaner login = this.naverLogin;
+		NaverLoginHelper login = this.naverLogin;
 		if ( login != null )
 		{
 			login.login( this );
@@ -413,7 +414,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	private final void bindTikTok()
 	{
 		Log.d( this.TAG, "bindTikTok" );
-		TikTokLogin.login( this );
+		TikTokLoginHelper.login( this );
 	}
 	
 	private final void bindKakao()
@@ -430,7 +431,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	private final void bindTapTap()
 	{
 		Log.d( this.TAG, "bindTapTap" );
-		TapTapLogin.login( this, getCallback() );
+		TapTapLoginHelper.login( this, getCallback() );
 	}
 	
 	private final void bindVk()
@@ -440,17 +441,18 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	}
 	
 	/**
-	 * Unlike the other stored helpers, BindInfo.init takes only the callback, not the activity.
+	 * Unlike the other stored helpers, FacebookLoginHelper.init takes only the callback, not the
+	 * activity.
 	 */
 	private final void bindVkLogin()
 	{
 		if ( this.vkLogin == null )
 		{
-			BindInfo vkLogin = new BindInfo();
+			FacebookLoginHelper vkLogin = new FacebookLoginHelper();
 			vkLogin.init( getCallback() );
 			this.vkLogin = vkLogin;
 		}
-		BindInfo login = this.vkLogin;
+		FacebookLoginHelper login = this.vkLogin;
 		if ( login != null )
 		{
 			login.login( this );
@@ -462,11 +464,11 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		Log.d( this.TAG, "bindTwitter" );
 		if ( this.twitterLogin == null )
 		{
-			TwitterLogin twitterLogin = new TwitterLogin();
+			TwitterLoginHelper twitterLogin = new TwitterLoginHelper();
 			twitterLogin.init( this, getCallback() );
 			this.twitterLogin = twitterLogin;
 		}
-		TwitterLogin login = this.twitterLogin;
+		TwitterLoginHelper login = this.twitterLogin;
 		if ( login != null )
 		{
 			login.login( this );
@@ -492,7 +494,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		return activity.presenter;
 	}
 	
-	public static final void setVkLogin( ThirdBindV1Activity activity, BindInfo vkLogin )
+	public static final void setVkLogin( ThirdBindV1Activity activity, FacebookLoginHelper vkLogin )
 	{
 		activity.vkLogin = vkLogin;
 	}
@@ -505,7 +507,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	private final void bindGoogle()
 	{
 		Log.d( this.TAG, "bindGoogle" );
-		UnbindTracker.INSTANCE.login( this, getCallback() );
+		GoogleLoginHelper.INSTANCE.login( this, getCallback() );
 	}
 	
 	@Override
@@ -552,17 +554,17 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		// The result is forwarded to every helper that exists, without filtering by request code,
 		// so helpers also receive results for requests they did not start.
 		super.onActivityResult( i, i2, intent );
-		BindInfo vk = this.vkLogin;
+		FacebookLoginHelper vk = this.vkLogin;
 		if ( vk != null )
 		{
 			vk.onActivityResult( i, i2, intent );
 		}
-		TwitterLogin twitter = this.twitterLogin;
+		TwitterLoginHelper twitter = this.twitterLogin;
 		if ( twitter != null )
 		{
 			twitter.onActivityResult( i, i2, intent );
 		}
-		SessionHolder line = this.lineLogin;
+		LineLoginHelper line = this.lineLogin;
 		if ( line != null )
 		{
 			line.onActivityResult( i, i2, intent );
@@ -572,7 +574,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		// The tracker only sees results when InitData.getShowGoogleLogin() is true.
 		if ( InitData.Companion.getShowGoogleLogin() )
 		{
-			UnbindTracker.INSTANCE.onActivityResult( this, i, i2, intent );
+			GoogleLoginHelper.INSTANCE.onActivityResult( this, i, i2, intent );
 		}
 		String str = "";
 		// Only request codes 1024 and 1211 are handled directly below; any other code returns
@@ -665,23 +667,23 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		// finally block still returns the OK result.
 		try
 		{
-			UnbindTracker.INSTANCE.logout( this, null );
-			BindInfo vk = this.vkLogin;
+			GoogleLoginHelper.INSTANCE.logout( this, null );
+			FacebookLoginHelper vk = this.vkLogin;
 			if ( vk != null )
 			{
 				vk.logout();
 			}
-			TwitterLogin twitter = this.twitterLogin;
+			TwitterLoginHelper twitter = this.twitterLogin;
 			if ( twitter != null )
 			{
 				twitter.logout();
 			}
-			SessionHolder line = this.lineLogin;
+			LineLoginHelper line = this.lineLogin;
 			if ( line != null )
 			{
 				line.logout();
 			}
-			SessionCleaner naver = this.naverLogin;
+			NaverLoginHelper naver = this.naverLogin;
 			if ( naver != null )
 			{
 				naver.logout( this );
@@ -708,7 +710,20 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	public final void onBindResultEvent( BindResultEvent event )
 	{
 		Intrinsics.checkNotNullParameter( event, "event" );
-		throw null;
+		// A bind finished outside this screen: handled like an unbind's result below.
+		int i = event.status;
+		if ( i == 0 )
+		{
+			finishWithBindAccount( event.accountName );
+		}
+		else if ( i == 1 )
+		{
+			finishWithCancel();
+		}
+		else if ( i == 2 )
+		{
+			finishWithFail( event.errorCode, event.errorMessage );
+		}
 	}
 	
 	@Subscribe( threadMode = ThreadMode.MAIN )
@@ -739,7 +754,10 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	public final void onMessageEvent( MessageEvent event )
 	{
 		Intrinsics.checkNotNullParameter( event, "event" );
+		// A provider sign-in finished outside this screen; its account is bound as LoginCallback
+		// binds one.
 		BindPresenter bindPresenter = ( BindPresenter ) this.presenter;
-		throw null;
+		showLoading( getString( R.string.gs_common_msg_submitting ) );
+		bindPresenter.bind( event.uid, event.userName, event.openType, event.accessToken, event.appToken );
 	}
 }

@@ -255,7 +255,7 @@ public final class LoginInfoManager {
         Intrinsics.checkNotNullParameter(userName, "userName");
         Intrinsics.checkNotNullParameter(openType, "openType");
         Intrinsics.checkNotNullParameter(authToken, "authToken");
-        HistoryLoginInfo historyLoginInfo = new HistoryLoginInfo(uid, userName, authToken, openType, Long.valueOf(System.currentTimeMillis()), thirdUserId, thirdUserName, thirdAccessToken);
+        HistoryLoginInfo historyLoginInfo = new HistoryLoginInfo(uid, userName, authToken, openType, Long.valueOf(System.currentTimeMillis()), thirdUserId, thirdAccessToken, thirdUserName);
         List<HistoryLoginInfo> loginInfoList = getLoginInfoList();
         if (loginInfoList == null || (list = CollectionsKt.toMutableList(loginInfoList)) == null) {
             list = new ArrayList();

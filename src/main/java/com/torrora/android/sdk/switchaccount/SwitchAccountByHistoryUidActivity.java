@@ -82,14 +82,14 @@ public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<Swi
             switchLoginFailure(-3, "The new user is the current user");
             return;
         }
-        // The listener reads getLoginUser only after logout, reset and completeSwitch have all
+        // The listener reads toQGUserData only after clear, reset and completeSwitch have all
         // run, so this order decides which user it receives.
-        loginState.logout();
+        loginState.clear();
         SessionManager.INSTANCE.reset();
         ((SwitchAccountPresenter) this.presenter).completeSwitch();
         SwitchAccountListener listener = SdkListenerHolder.INSTANCE.getSwitchAccountListener();
         if (listener != null) {
-            listener.onSwitchSuccess(loginState.getLoginUser());
+            listener.onSwitchSuccess(loginState.toQGUserData());
         }
         finish();
     }

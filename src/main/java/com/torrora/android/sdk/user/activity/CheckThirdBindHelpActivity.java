@@ -138,10 +138,10 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
                     Log.d(this.logTag, "tiktok login success");
                     // This path passes the literal string "null" as uid and puts the code verifier
                     // in the appToken slot.
-                    getCallback().onSuccess("null", "", accessTokenValue, codeVerifierValue, "27");
+                    getCallback().onLoginSuccess("null", "", accessTokenValue, codeVerifierValue, "27");
                     break;
                 } else if (resultCode == 0) {
-                    getCallback().onCancel("27");
+                    getCallback().onLoginCancel("27");
                     break;
                 } else {
                     String error;
@@ -153,7 +153,7 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
                     } else {
                         error = "";
                     }
-                    callback.onFailure(openType, error);
+                    callback.onLoginFailed(openType, error);
                     break;
                 }
             }
@@ -165,13 +165,13 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
                     Long uid = data != null ? data.getLongExtra("uid", -1L) : null;
                     String token = data != null ? data.getStringExtra("token") : null;
                     Log.d(this.logTag, "vk login success uid=" + uid);
-                    getCallback().onSuccess(String.valueOf(uid), "", token, "", "14");
+                    getCallback().onLoginSuccess(String.valueOf(uid), "", token, "", "14");
                 } else if (resultCode == 0) {
-                    getCallback().onCancel("14");
+                    getCallback().onLoginCancel("14");
                 } else {
                     LoginListener callback = getCallback();
                     String errMsg = data != null ? data.getStringExtra("error") : null;
-                    callback.onFailure("14", errMsg != null ? errMsg : "");
+                    callback.onLoginFailed("14", errMsg != null ? errMsg : "");
                 }
                 break;
             }

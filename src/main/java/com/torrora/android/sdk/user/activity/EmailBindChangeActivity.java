@@ -65,12 +65,12 @@ public final class EmailBindChangeActivity extends BaseActivity {
 		currentFragment = fragment;
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// 4097 is the fragment open transition
-		transaction.p(R.id.qg_main_content, fragment).s(4097);
-		transaction.g(null);
+		transaction.replace(R.id.qg_main_content, fragment).setTransition(4097);
+		transaction.addToBackStack(null);
 		// Any exception here is logged and not rethrown, and currentFragment has already been set
 		// to the new fragment.
 		try {
-			transaction.i();
+			transaction.commit();
 		} catch (Exception exception) {
 			Log.e("QGEmailChangeBindAct", "commit fragment ex " + exception.getMessage());
 		}

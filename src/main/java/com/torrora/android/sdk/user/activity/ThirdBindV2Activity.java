@@ -21,25 +21,25 @@ import com.torrora.android.sdk.listener.UserBindListener;
 import com.torrora.android.sdk.mvp.MvpBaseActivity;
 import com.torrora.android.sdk.thirdlogin.EpicLoginAct;
 import com.torrora.android.sdk.thirdlogin.SteamLoginActivity;
-import com.torrora.android.sdk.thirdlogin.TwitterLogin;
+import com.account.input.TwitterLoginHelper;
 import com.torrora.android.sdk.thirdlogin.VKLoginHelper;
 import com.talbetor.ApiError;
-import com.sdk.core.AppleLogin;
+import com.account.input.AppleLoginHelper;
 import com.talbetor.BasePresenter;
-import com.sdk.core.BindInfo;
+import com.account.input.FacebookLoginHelper;
 import com.talbetor.DialogHelper;
 import com.talbetor.SdkListenerHolder;
 import com.sdkcore.internal.LoginListener;
 import com.talbetor.GsDataManager;
-import com.sdk.core.PlayGameLogin;
-import com.sdk.core.SessionCleaner;
-import com.sdk.core.SessionHolder;
-import com.sdk.core.TapTapLogin;
+import com.account.input.PlayGameLoginHelper;
+import com.account.input.NaverLoginHelper;
+import com.account.input.LineLoginHelper;
+import com.account.input.TapTapLoginHelper;
 import com.sdk.core.ThirdBindPresenter;
 import com.sdk.core.ThirdLoginEvent;
-import com.sdk.core.TikTokLogin;
+import com.account.input.TikTokLoginHelper;
 import com.talbetor.ToastHelper;
-import com.sdk.core.UnbindTracker;
+import com.account.input.GoogleLoginHelper;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -66,10 +66,10 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
      * Provider helpers are created on first use and kept, so onActivityResult can forward results
      * to them later.
      */
-    private SessionHolder lineLogin;
-    private SessionCleaner naverLogin;
-    private TwitterLogin twitterLogin;
-    private BindInfo vkLogin;
+    private LineLoginHelper lineLogin;
+    private NaverLoginHelper naverLogin;
+    private TwitterLoginHelper twitterLogin;
+    private FacebookLoginHelper vkLogin;
     /**
      * Created on the first getLoginCallback call and then reused, so every flow reports to the
      * same ThirdBindCallback bound to this activity.
@@ -178,7 +178,8 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
      */
     private void bindEpic() {
         Log.d(TAG, "bindEpic");
-        // No callback is passed here, so the result can only come back through onActivityResult.
+        // No callback is passed here; the sign-in's account comes back on the EventBus, to
+        // onMessageEvent.
         EpicLoginAct.Companion.login(this);
     }
 
@@ -190,7 +191,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
         // The helper is initialised with the shared callback before its first login; later calls
         // reuse it.
         if (naverLogin == null) {
-            SessionCleaner login = new SessionCleaner();
+            NaverLoginHelper login = new NaverLoginHelper();
             login.init(this, getLoginCallback());
             naverLogin = login;
         }
@@ -204,7 +205,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
      */
     private void bindTapTap() {
         Log.d(TAG, "bindTapTap");
-        TapTapLogin.login(this, getLoginCallback());
+        TapTapLoginHelper.login(this, getLoginCallback());
     }
 
     /**
@@ -212,16 +213,17 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
      */
     private void bindApple() {
         Log.d(TAG, "bindApple");
-        AppleLogin.login(this, getLoginCallback());
+        AppleLoginHelper.login(this, getLoginCallback());
     }
 
     /**
      * bindVkInfo
      */
     private void bindVkInfo() {
-        // BindInfo is initialised with only the callback, while login receives the activity.
+        // FacebookLoginHelper is initialised with only the callback, while login receives the
+        // activity.
         if (vkLogin == null) {
-            BindInfo login = new BindInfo();
+            FacebookLoginHelper login = new FacebookLoginHelper();
             login.init(getLoginCallback());
             vkLogin = login;
         }
@@ -248,7 +250,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
         // Same create-once pattern as the other helpers; it must exist before onActivityResult can
         // forward to it.
         if (twitterLogin == null) {
-            TwitterLogin login = new TwitterLogin();
+            TwitterLoginHelper login = new TwitterLoginHelper();
             login.init(this, getLoginCallback());
             twitterLogin = login;
         }
@@ -269,8 +271,8 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
      */
     private void bindPlayGame() {
         Log.d(TAG, "bindPlayGame");
-        // PlayGameLogin is a singleton that receives the callback on each call.
-        PlayGameLogin.INSTANCE.login(this, getLoginCallback());
+        // PlayGameLoginHelper is a singleton that receives the callback on each call.
+        PlayGameLoginHelper.INSTANCE.login(this, getLoginCallback());
     }
 
     /**
@@ -280,7 +282,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
         Log.d(TAG, "bindTikTok");
         // No callback is passed; request code 1024 results in onActivityResult are reported with
         // openType "27", the code that selects this flow.
-        TikTokLogin.login(this);
+        TikTokLoginHelper.login(this);
     }
 
     /**
@@ -290,7 +292,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
         Log.d(TAG, "bindLine");
         // Same create-once pattern; init must run before login.
         if (lineLogin == null) {
-            SessionHolder login = new SessionHolder();
+            LineLoginHelper login = new LineLoginHelper();
             login.init(this, getLoginCallback());
             lineLogin = login;
         }
@@ -304,9 +306,9 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
      */
     private void bindGoogle() {
         Log.d(TAG, "bindGoogle");
-        // The result returns via UnbindTracker.onActivityResult, which onActivityResult always
+        // The result returns via GoogleLoginHelper.onActivityResult, which onActivityResult always
         // calls.
-        UnbindTracker.INSTANCE.login(this, getLoginCallback());
+        GoogleLoginHelper.INSTANCE.login(this, getLoginCallback());
     }
 
     /**
@@ -315,7 +317,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is forwarded to each helper created so far, and always to Steam and
-        // UnbindTracker, before the request-code switch runs.
+        // GoogleLoginHelper, before the request-code switch runs.
         super.onActivityResult(requestCode, resultCode, data);
 
         if (vkLogin != null) {
@@ -328,7 +330,7 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
             lineLogin.onActivityResult(requestCode, resultCode, data);
         }
         SteamLoginActivity.Companion.handleResult(requestCode, resultCode, data, getLoginCallback());
-        UnbindTracker.INSTANCE.onActivityResult(this, requestCode, resultCode, data);
+        GoogleLoginHelper.INSTANCE.onActivityResult(this, requestCode, resultCode, data);
 
         // Only 1024 and 1211 are handled here; other codes rely on the forwarding above.
         switch (requestCode) {
@@ -431,16 +433,16 @@ public final class ThirdBindV2Activity extends MvpBaseActivity<ThirdBindPresente
     public void onBindError(ApiError error) {}
 
     /**
-     * ThirdLoginEvent
-     *
-     * 收到该事件时抛出 NullPointerException
+     * ThirdLoginEvent: a provider sign-in finished outside this screen (the Epic sign-in); its
+     * account is bound as ThirdBindCallback binds one.
      *
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(ThirdLoginEvent event) {
         ThirdBindPresenter bindPresenter = presenter;
-        throw null;
+        showLoading();
+        bindPresenter.bindAccount(event.uid, event.userName, event.openType, event.accessToken, event.appToken);
     }
 
     public static final class Companion {

@@ -20,16 +20,16 @@ import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.http.bean.InitData;
 import com.torrora.android.sdk.listener.UserUnBindListener;
 import com.torrora.android.sdk.mvp.MvpBaseActivity;
-import com.torrora.android.sdk.thirdlogin.ThirdLoginHelper;
-import com.sdkcore.internal.AccountStore;
+import com.account.input.TwitterLoginHelper;
+import com.account.input.GoogleLoginHelper;
 import com.sdkcore.internal.LoginListener;
-import com.sdkcore.internal.BindInfo;
+import com.account.input.FacebookLoginHelper;
 import com.talbetor.DialogHelper;
 import com.talbetor.SdkListenerHolder;
 import com.talbetor.ApiError;
 import com.sdkcore.internal.EventReporter;
-import com.sdkcore.internal.SessionCleaner;
-import com.sdkcore.internal.SessionHolder;
+import com.account.input.NaverLoginHelper;
+import com.account.input.LineLoginHelper;
 import com.sdkcore.internal.ThirdUnbindPresenter;
 import com.talbetor.ToastHelper;
 import com.talbetor.GsDataManager;
@@ -43,9 +43,9 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
      * Shared static Launcher that callers use to start this screen.
      */
     public static final Launcher Companion = new Launcher(null);
-    private SessionCleaner sessionCleaner;
-    private SessionHolder sessionHolder;
-    private ThirdLoginHelper thirdLoginHelper;
+    private NaverLoginHelper sessionCleaner;
+    private LineLoginHelper sessionHolder;
+    private TwitterLoginHelper thirdLoginHelper;
     /**
      * Defaults to "" rather than null, so the "6".equals checks and the presenter call always get
      * a non-null value.
@@ -60,7 +60,7 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
      * Created only when openType is "6". Otherwise it stays null and the success path skips
      * clearing it.
      */
-    private BindInfo bindInfo;
+    private FacebookLoginHelper bindInfo;
 
     /**
      * The single exit point for all outcomes. Codes used here are 1 for success, -1 for cancel, -2
@@ -84,25 +84,25 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
         // toast and deliverResult(1, "success") still run, because the server has already reported
         // success.
         try {
-            AccountStore.INSTANCE.update(this, null);
-            BindInfo info = bindInfo;
+            GoogleLoginHelper.INSTANCE.logout(this, null);
+            FacebookLoginHelper info = bindInfo;
             if (info != null) {
-                info.clear();
+                info.logout();
             }
 
-            ThirdLoginHelper helper = thirdLoginHelper;
+            TwitterLoginHelper helper = thirdLoginHelper;
             if (helper != null) {
-                helper.clearLogin();
+                helper.logout();
             }
 
-            SessionHolder holder = sessionHolder;
+            LineLoginHelper holder = sessionHolder;
             if (holder != null) {
-                holder.clear();
+                holder.logout();
             }
 
-            SessionCleaner cleaner = sessionCleaner;
+            NaverLoginHelper cleaner = sessionCleaner;
             if (cleaner != null) {
-                cleaner.clean(this);
+                cleaner.logout(this);
             }
 
             InitData.Companion.getShowEpicLogin();
@@ -188,11 +188,11 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
                         public void onConfirm() {
                             Log.d("GSThirdUnBindAct", "unbind "+ openType);
                             showLoading("");
-                            // For type "6", a fresh BindInfo with a null callback exists before
-                            // the request, so onUnbindSuccess can clear it.
+                            // For type "6", a fresh FacebookLoginHelper with a null callback exists
+                            // before the request, so onUnbindSuccess can clear it.
                             if ("6".equals(openType)) {
-                                bindInfo = new BindInfo();
-                                bindInfo.setCallback((LoginListener) null);
+                                bindInfo = new FacebookLoginHelper();
+                                bindInfo.init((LoginListener) null);
                             }
                             ((ThirdUnbindPresenter) presenter).unbind("", openType);
                         }
@@ -207,8 +207,8 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
             showLoading("");
             // Same preparation as the confirm path, run immediately because no dialog is shown.
             if ("6".equals(openType)) {
-                bindInfo = new BindInfo();
-                bindInfo.setCallback((LoginListener) null);
+                bindInfo = new FacebookLoginHelper();
+                bindInfo.init((LoginListener) null);
             }
             ((ThirdUnbindPresenter) presenter).unbind("", openType);
         }

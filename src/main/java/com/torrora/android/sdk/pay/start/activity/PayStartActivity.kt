@@ -84,7 +84,7 @@ class PayStartActivity : MvpBaseActivity<PayStartPresenter>(), PayStartPresenter
             PayActivity.start(this, "")
             finish()
         })
-        findViewById<View>(R.id.ib_exit).setOnClickListener(View.OnClickListener { view -> onBackPressed() })
+        findViewById<View>(R.id.ib_exit)?.setOnClickListener(View.OnClickListener { view -> onBackPressed() })
     }
 
     override fun onOrderStatusResult(result: JSONObject) {
@@ -155,7 +155,7 @@ class PayStartActivity : MvpBaseActivity<PayStartPresenter>(), PayStartPresenter
         val inflater = layoutInflater
         // With a null parent, the item's own layout_ attributes are not applied when it is added.
         val container = inflater.inflate(R.layout.hw_activity_paymentmethod_item_discount, null) as LinearLayout
-        val tvDiscount: TextView = container.findViewById(R.id.tv_item_discount)
+        val tvDiscount: TextView = container.findViewById<TextView>(R.id.tv_item_discount)!!
         tvDiscount.text = showName
         tvDiscount.setOnClickListener(View.OnClickListener {
             Log.d(TAG, "payTpye=$payTpye")

@@ -1,0 +1,34 @@
+/*
+ * The user center's account details as the server sends them; GsDataManager.parseUserCenterData
+ * keeps the last one read.
+ */
+package com.torrora.android.sdk.http.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class UserCenterData {
+    @SerializedName("uid")
+    private String uid;
+    @SerializedName("username")
+    private String username;
+    @SerializedName("email")
+    private String email;
+    @SerializedName("mobile")
+    private String mobile;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+}

@@ -1,0 +1,109 @@
+package com.talbetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testutil.SdkTestSupport.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.f_2;
+import com.google.gson.Gson;
+import com.torrora.android.sdk.activity.WebActivity;
+import com.torrora.android.sdk.http.bean.InitData;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import testutil.PayTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayManagerTest {
+    private PayTestSupport pay;
+    private final PayManager manager = PayManager.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        pay = new PayTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        pay.server.stop();
+    }
+
+    @Test
+    public void onStartConnectsToGooglePlay() {
+        manager.handleEvent("onStart", pay.pay("s1", "gem", 1, "USD"), null, null);
+        assertEquals("billing ready", ShadowLog.getLogsForTag("GSBillingManager").get(0).msg);
+    }
+
+    @Test
+    public void googlePlayPurchaseIsKeptUntilTheGameFinishesTheOrder() throws Exception {
+        BillingClient.answerPaid = true;
+        Activity host = pay.pay("g1", "gem.g1", 0.99, "USD");
+        SdkProxy.openPayment(host);
+        waitFor(() -> pay.results.size() == 1);
+        assertEquals("google 200", pay.serverOrder("g1").get("payType") + " " + pay.serverOrder("g1").get("resultCode"));
+        SdkProxy.openPayment(host); // still owned: not finished yet
+        manager.handleEvent("singleOrderFinish", host, null, new JSONObject().put("orderId", "g1"));
+        SdkProxy.openPayment(host);
+        waitFor(() -> pay.results.size() == 3);
+        assertEquals("[success g1, failed g1 Google Play billing error 7, success g1]", pay.results.toString());
+    }
+
+    @Test
+    public void productQueriesDescribeWhatWasAsked() {
+        List<String> got = new ArrayList<>();
+        manager.querySkuDetails(Arrays.asList("a", "b"), details -> describe(details, got));
+        manager.querySkuDetailsV5(Arrays.asList("s"), details -> describe(details, got));
+        manager.queryProducts(Arrays.asList("c"), details -> describe(details, got));
+        assertEquals("[a inapp, b inapp, s subs, c inapp]", got.toString());
+    }
+
+    private static void describe(List<f_2> details, List<String> into) {
+        for (f_2 product : details) into.add(product.getProductId() + " " + product.getProductType());
+    }
+
+    @Test
+    public void customButtonShowsOnlyWithUrlFlagAndWebView() throws Exception {
+        PackageInfo webView = new PackageInfo();
+        webView.versionName = "120.0.6099.230";
+        assertEquals(View.GONE, customButton(true, "https://pay.example/p", null).getVisibility());
+        assertEquals(View.GONE, customButton(false, "https://pay.example/p", webView).getVisibility());
+        assertEquals(View.GONE, customButton(true, "", webView).getVisibility());
+        View button = customButton(true, "https://pay.example/p", webView);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        button.performClick();
+        Intent page = shadowOf((Activity) button.getContext()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        String token = GsDataManager.INSTANCE.getUserData().getToken();
+        assertEquals("https://pay.example/p?uid=" + pay.user.uid + "&token=" + token, page.getStringExtra("url"));
+        assertTrue(token.length() > 0);
+    }
+
+    private View customButton(boolean flag, String url, PackageInfo webView) throws Exception {
+        GsDataManager.INSTANCE.setInitData(new Gson().fromJson(new JSONObject().put("productConfig",
+                new JSONObject().put("onGoToPUrl", flag).put("onGoToPUrlData", url)).toString(), InitData.class));
+        ShadowWebView.setCurrentWebViewPackage(webView);
+        Activity host = pay.pay("b1", "gem", 1, "USD");
+        View button = new View(host);
+        manager.handleEvent("user_center_custom_btn1", host, button, null);
+        return button;
+    }
+}

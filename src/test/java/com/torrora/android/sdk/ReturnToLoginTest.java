@@ -1,0 +1,64 @@
+package com.torrora.android.sdk;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.talbetor.AccountApi;
+import com.talbetor.ApiCallback;
+import com.talbetor.ApiError;
+import com.talbetor.GsDataManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.GameServer;
+import testutil.SdkTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReturnToLoginTest {
+    private GameServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void returnToLoginLogsOutAndClosesTheScreen() throws Exception {
+        boolean[] loggedOut = {false};
+        server = SdkTestSupport.startSdk(new SdkTestSupport.ForwardingCallback(null) {
+            @Override
+            public void onLogout() {
+                loggedOut[0] = true;
+            }
+        });
+        server.store.addUser("ann@example.com", "secret1");
+        AccountApi.INSTANCE.login("ann@example.com", "secret1", new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                GsDataManager.INSTANCE.parseLoginData(result.optString("data"), "13");
+            }
+
+            @Override
+            public void onFailed(ApiError error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        SdkTestSupport.waitFor(GsDataManager.INSTANCE::isLoggedIn);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+
+        SDKImpl.getInstance().returnToLogin(screen);
+
+        assertTrue(loggedOut[0]);
+        assertFalse(GsDataManager.INSTANCE.isLoggedIn());
+        assertNull(GsDataManager.INSTANCE.toQGUserData());
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,110 @@
+package com.torrora.android.sdk.pay.start.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testutil.SdkTestSupport.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talbetor.DialogHelper;
+import com.talbetor.GsDataManager;
+import com.torrora.android.sdk.R;
+import com.torrora.android.sdk.pay.onestore.activity.Pay129Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testutil.PayTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayStartActivityTest {
+    private PayTestSupport pay;
+
+    @Before
+    public void setUp() throws Exception {
+        pay = new PayTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        pay.server.stop();
+    }
+
+    /** startPayment opens this screen, which waits for the server's answer. */
+    private PayStartActivity open(Activity host) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(PayStartActivity.class.getName(), intent.getComponent().getClassName());
+        PayStartActivity screen = Robolectric.buildActivity(PayStartActivity.class, intent).setup().get();
+        waitFor(() -> screen.isFinishing() || !DialogHelper.INSTANCE.isShowing(screen));
+        return screen;
+    }
+
+    private static String next(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void singleMethodOrdersOpenTheirFlowAtOnce() {
+        PayStartActivity screen = open(pay.pay("o4", "", 5, "USD"));
+        assertTrue(screen.isFinishing());
+        assertEquals(PayActivity.class.getName(), next(screen));
+
+        // Google Play's stand-in answers unpaid: the host hears a cancel of its order.
+        screen = open(pay.pay("o2", "gem", 0.5, "USD"));
+        assertTrue(screen.isFinishing());
+        assertEquals("[cancel o2 user cancel]", pay.results.toString());
+
+        screen = open(pay.pay("o7", "gem", 0.5, "KRW"));
+        assertTrue(screen.isFinishing());
+        assertEquals(Pay129Activity.class.getName(), next(screen));
+    }
+
+    @Test
+    public void chooserShowsTheOrdersStoreAndDiscounts() {
+        PayStartActivity screen = open(pay.pay("o3", "gem", 9.99, "USD"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_root).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_googlePlay).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_oneStore).getVisibility());
+        LinearLayout items = screen.findViewById(R.id.tv_discountPayment);
+        assertEquals(2, items.getChildCount());
+        TextView card = items.getChildAt(0).findViewById(R.id.tv_item_discount);
+        assertEquals("Card (5% off): 9.49 USD", card.getText().toString());
+        card.performClick();
+        Intent other = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals("card", other.getStringExtra("payType"));
+
+        screen = open(pay.pay("o8", "gem", 12000, "KRW"));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_googlePlay).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_oneStore).getVisibility());
+        assertEquals("Card (5% off): 11400.00 KRW", ((TextView) ((LinearLayout) screen.findViewById(
+                R.id.tv_discountPayment)).getChildAt(0).findViewById(R.id.tv_item_discount)).getText().toString());
+    }
+
+    @Test
+    public void backPressCancelsTheOrder() {
+        PayStartActivity screen = open(pay.pay("o9", "gem", 9.99, "USD"));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals("[cancel o9 user cancel]", pay.results.toString());
+    }
+
+    @Test
+    public void serverRefusalFailsThePaymentWithAToast() {
+        GsDataManager.INSTANCE.clear();
+        PayStartActivity screen = open(pay.pay("o10", "gem", 9.99, "USD"));
+        assertTrue(screen.isFinishing());
+        assertEquals("not logged in", ShadowToast.getTextOfLatestToast());
+        assertEquals("[failed o10 not logged in]", pay.results.toString());
+    }
+}
