@@ -21,7 +21,8 @@ for scope_dir in "$aars"/*; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]
+      [ -f "$jar" ] || continue
+      unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]
     done
     [ "$scope" = test ] && continue
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
