@@ -1,8 +1,9 @@
 /*
  * Part of the account server stand-in (see GameServer): accounts with a name (an email) and a
- * password. Register (with the mail code when one was sent), log in by name and password or again
- * by an auth token from an earlier login, send a mail code, reset a password with its code. Every
- * login answers the login data the SDK parses: {"authToken", "userData": {...}}.
+ * password. Register (with the mail code when the game's settings ask for it or one was sent),
+ * log in by name and password or again by an auth token from an earlier login, send a mail code,
+ * reset a password with its code. Every login answers the login data the SDK parses:
+ * {"authToken", "userData": {...}}.
  */
 package stubs.server;
 
@@ -43,7 +44,7 @@ final class AccountRoutes {
                 if (store.findByName(username) != null) {
                     throw new GameServer.Refusal(1202, "this account is already registered");
                 }
-                if (!code.isEmpty()) {
+                if (store.settings.regMailVerify || !code.isEmpty()) {
                     store.checkCode("email1", username, code);
                 }
                 user = store.addUser(username, password);
@@ -106,7 +107,8 @@ final class AccountRoutes {
                 .put("openType", openType)
                 .put("mobile", user.mobile)
                 .put("isGuest", 0)
-                .put("isNewUser", isNew ? 1 : 0);
+                .put("isNewUser", isNew ? 1 : 0)
+                .put("bindInfo", SdkRoutes.bindInfo(user));
         return new JSONObject().put("authToken", token).put("userData", userData);
     }
 }

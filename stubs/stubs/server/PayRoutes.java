@@ -36,9 +36,9 @@ final class PayRoutes {
             if (!sold && !web) throw new GameServer.Refusal(400, "no pay method for this order");
             String route = !sold ? "4" : won ? (web ? "8" : "7") : (web ? "3" : "2");
             JSONArray payTypes = new JSONArray();
-            for (String[] type : web ? WEB_PAY_TYPES : new String[0][]) {
-                String price = String.format(Locale.US, "%.2f %s", amount * 0.95, currency);
-                payTypes.put(new JSONObject().put("showName", type[1] + " (5% off): " + price).put("params", type[0]));
+            String price = String.format(Locale.US, "%.2f %s", amount * 0.95, currency);
+            for (String[] type : WEB_PAY_TYPES) {
+                if (web) payTypes.put(new JSONObject().put("showName", type[1] + " (5% off): " + price).put("params", type[0]));
             }
             return new JSONObject().put("payRoute", route).put("payTypes", payTypes);
         });

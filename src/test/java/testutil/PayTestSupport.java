@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.GameServer;
 import stubs.server.Store;
@@ -27,12 +28,13 @@ import stubs.server.Store;
 public final class PayTestSupport {
     public final GameServer server;
     public final Store.User user;
+    public final String token;
     public final List<String> results = new ArrayList<>();
 
     public PayTestSupport() throws Exception {
         server = SdkTestSupport.startSdk(null);
         user = server.store.addUser("payer" + System.nanoTime(), "secret1");
-        String token = server.store.issueToken(user);
+        token = server.store.issueToken(user);
         GsDataManager.INSTANCE.parseLoginData(new JSONObject().put("authToken", token)
                 .put("userData", new JSONObject().put("uid", user.uid).put("token", token)).toString(), "13");
         BillingClient.answerPaid = false;
@@ -71,9 +73,9 @@ public final class PayTestSupport {
     }
 
     /** The order the server keeps for the game's order id. */
-    public java.util.Map<String, String> serverOrder(String productOrderId) {
+    public Map<String, String> serverOrder(String productOrderId) {
         synchronized (server.store) {
-            for (java.util.Map<String, String> order : server.store.orders.values()) {
+            for (Map<String, String> order : server.store.orders.values()) {
                 if (productOrderId.equals(order.get("productOrderId"))) return order;
             }
         }

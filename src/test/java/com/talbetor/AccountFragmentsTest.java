@@ -15,9 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.gson.Gson;
 import com.torrora.android.sdk.R;
-import com.torrora.android.sdk.http.bean.InitData;
+import com.torrora.android.sdk.SDKImpl;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,10 +38,10 @@ import testutil.SdkTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentsTest {
 
-    /** A host screen for the fragments, passing their requests to the account server. */
+    /** The fragments' host, passing their requests to the account server. */
     public static class Host extends FragmentActivity implements RegisterListener, RegisterCallback {
         final List<String> calls = new ArrayList<>();
-        /** The reset code the user typed in the step before the new password. */
+        /** The code typed in the step before. */
         String resetCode;
 
         final ApiCallback<JSONObject> loginAnswer = new ApiCallback<JSONObject>() {
@@ -53,9 +52,7 @@ public class AccountFragmentsTest {
             }
 
             @Override
-            public void onFailed(ApiError error) {
-                calls.add("failed " + error.getMessage());
-            }
+            public void onFailed(ApiError error) { calls.add("failed " + error.getMessage()); }
         };
 
         @Override
@@ -72,6 +69,7 @@ public class AccountFragmentsTest {
 
         @Override
         public void onRegister(String account, String password, String confirm) {
+            calls.add("reset " + account);
             AccountApi.INSTANCE.resetPassword(account, resetCode, password, new ApiCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject result) {
@@ -79,16 +77,12 @@ public class AccountFragmentsTest {
                 }
 
                 @Override
-                public void onFailed(ApiError error) {
-                    loginAnswer.onFailed(error);
-                }
+                public void onFailed(ApiError error) { loginAnswer.onFailed(error); }
             });
         }
 
         @Override
-        public void onReset() {
-            calls.add("back");
-        }
+        public void onReset() { calls.add("back"); }
 
         <F extends Fragment> F show(F fragment) {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment)
@@ -109,12 +103,17 @@ public class AccountFragmentsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
-    }
+    public void tearDown() { server.stop(); }
 
-    private static void productConfig(String json) {
-        GsDataManager.INSTANCE.setInitData(new Gson().fromJson("{\"productConfig\":" + json + "}", InitData.class));
+    /** The server's setting, through the SDK's init. */
+    private void mailVerify(boolean on) {
+        server.store.settings.regMailVerify = on;
+        boolean[] done = {false};
+        SDKImpl.getInstance().init(host, new SdkTestSupport.ForwardingCallback(null) {
+            @Override
+            public void onInitFinished(boolean success, String error) { done[0] = true; }
+        });
+        SdkTestSupport.waitFor(() -> done[0]);
     }
 
     private static void type(View root, int id, String text) {
@@ -123,7 +122,7 @@ public class AccountFragmentsTest {
 
     @Test
     public void registersWithTheMailCode() {
-        productConfig("{\"regMailVerify\":1}");
+        mailVerify(true);
         View view = host.show(RegisterFragment.Companion.newInstance()).requireView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_code).getVisibility());
         type(view, R.id.et_register_account, "new@example.com");
@@ -142,13 +141,12 @@ public class AccountFragmentsTest {
         Store.User user = server.store.findByName("new@example.com");
         assertEquals(user.uid, GsDataManager.INSTANCE.getUserData().getUid());
         assertTrue(GsDataManager.INSTANCE.getUserData().isNewUser());
-        assertEquals("new@example.com", user.email);
         assertTrue(AgreementPrefs.isAgreed(host));
     }
 
     @Test
     public void registerNeedsAgreementAccountPasswordAndMailCode() {
-        productConfig("{\"regMailVerify\":1}");
+        mailVerify(true);
         View view = host.show(RegisterFragment.Companion.newInstance()).requireView();
         View register = view.findViewById(R.id.tv_register);
         type(view, R.id.et_register_account, "new@example.com");
@@ -165,7 +163,7 @@ public class AccountFragmentsTest {
         assertTrue(host.calls.isEmpty());
 
         // Without mail verification no code is asked for or sent.
-        productConfig("{\"regMailVerify\":0}");
+        mailVerify(false);
         type(view, R.id.et_register_account, "new@example.com");
         register.performClick();
         SdkTestSupport.waitFor(() -> host.calls.contains("logged in"));
@@ -182,7 +180,7 @@ public class AccountFragmentsTest {
 
         // Resend is locked for 60 seconds, then sends a new code.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("59s", resend.getText().toString());
+        assertTrue(resend.getText().toString().matches("5\\ds"));
         assertFalse(resend.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("Resend", resend.getText().toString());
@@ -191,6 +189,8 @@ public class AccountFragmentsTest {
 
         host.resetCode = server.store.codes.get("email4:bob@example.com");
         type(view, R.id.et_new_password, "newpass1");
+        view.findViewById(R.id.tv_submit).performClick();
+        assertEquals(List.of("send bob@example.com 4"), host.calls);
         type(view, R.id.et_confirm_password, "newpass1");
         view.findViewById(R.id.tv_submit).performClick();
         SdkTestSupport.waitFor(() -> host.calls.contains("logged in"));

@@ -1,7 +1,6 @@
 package com.talbetor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.SdkTestSupport.waitFor;
 
@@ -34,11 +33,12 @@ import testutil.PayTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
     private PayTestSupport pay;
-    private final PayManager manager = PayManager.getInstance();
+    private PayManager manager;
 
     @Before
     public void setUp() throws Exception {
         pay = new PayTestSupport();
+        manager = PayManager.getInstance();
     }
 
     @After
@@ -92,9 +92,7 @@ public class PayManagerTest {
         button.performClick();
         Intent page = shadowOf((Activity) button.getContext()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        String token = GsDataManager.INSTANCE.getUserData().getToken();
-        assertEquals("https://pay.example/p?uid=" + pay.user.uid + "&token=" + token, page.getStringExtra("url"));
-        assertTrue(token.length() > 0);
+        assertEquals("https://pay.example/p?uid=" + pay.user.uid + "&token=" + pay.token, page.getStringExtra("url"));
     }
 
     private View customButton(boolean flag, String url, PackageInfo webView) throws Exception {

@@ -1,14 +1,12 @@
 /*
- * The host game's role (character) that a payment is made for, kept by GsDataManager and PayBase.
+ * The host game's role (character) that a payment is made for, kept by GsDataManager and PayBase;
+ * its order carries the role's id and server.
  */
 package com.torrora.android.sdk.bean;
 
 public final class QGRoleInfo {
     private String roleId;
-    private String roleName;
-    private String roleLevel;
     private String serverId;
-    private String serverName;
 
     public String getRoleId() {
         return roleId;
@@ -18,35 +16,11 @@ public final class QGRoleInfo {
         this.roleId = roleId;
     }
 
-    public String getRoleName() {
-        return roleName;
-    }
-
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
-    }
-
-    public String getRoleLevel() {
-        return roleLevel;
-    }
-
-    public void setRoleLevel(String roleLevel) {
-        this.roleLevel = roleLevel;
-    }
-
     public String getServerId() {
         return serverId;
     }
 
     public void setServerId(String serverId) {
         this.serverId = serverId;
-    }
-
-    public String getServerName() {
-        return serverName;
-    }
-
-    public void setServerName(String serverName) {
-        this.serverName = serverName;
     }
 }

@@ -3,66 +3,38 @@ package com.torrora.android.sdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.BindTestSupport.account;
+import static testutil.BindTestSupport.answer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.sdkcore.internal.BindResultEvent;
+import com.sdkcore.internal.EventReporter;
 import com.talbetor.SdkListenerHolder;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
-import stubs.server.GameServer;
-import stubs.server.Store;
 import testutil.BindTestSupport;
 import testutil.SdkTestSupport;
 
-import static testutil.BindTestSupport.account;
-import static testutil.BindTestSupport.answer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ThirdBindV1ActivityTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-    private GameServer server;
-    private Store.User user;
-    private Activity host;
-
-    @Before
-    public void setUp() throws Exception {
-        server = SdkTestSupport.startSdk(null);
-        user = BindTestSupport.logIn(server);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) screen.destroy();
-        SdkListenerHolder.INSTANCE.setBindFailedListener(null);
-        server.stop();
-    }
-
-    private ThirdBindV1Activity open(Intent intent) {
-        ActivityController<ThirdBindV1Activity> screen = Robolectric.buildActivity(ThirdBindV1Activity.class, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
+    @Rule
+    public final BindTestSupport sdk = new BindTestSupport();
 
     private ThirdBindV1Activity bind(String openType) {
-        ThirdBindV1Activity.Companion.startBind(host, openType);
-        return open(shadowOf(host).getNextStartedActivityForResult().intent);
+        ThirdBindV1Activity.Companion.startBind(sdk.host, openType);
+        return sdk.launched(ThirdBindV1Activity.class);
     }
 
     private static ShadowActivity finished(Activity screen) {
@@ -81,16 +53,16 @@ public class ThirdBindV1ActivityTest {
         ShadowActivity result = finished(screen);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertEquals("Amy", result.getResultIntent().getStringExtra("bindAccountName"));
-        assertEquals("line-7", user.thirdUids.get("11"));
+        assertEquals("line-7", sdk.user.thirdUids.get("11"));
 
-        ThirdBindV1Activity.Companion.startUnbind(host, "11");
-        screen = open(shadowOf(host).getNextStartedActivityForResult().intent);
+        ThirdBindV1Activity.Companion.startUnbind(sdk.host, "11");
+        screen = sdk.launched(ThirdBindV1Activity.class);
         pressOk();
         result = finished(screen);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertEquals("11", result.getResultIntent().getStringExtra("loginType"));
         assertFalse(result.getResultIntent().hasExtra("bindAccountName"));
-        assertFalse(user.bindings.containsKey("11"));
+        assertFalse(sdk.user.bindings.containsKey("11"));
     }
 
     @Test
@@ -115,14 +87,12 @@ public class ThirdBindV1ActivityTest {
 
     @Test
     public void aRefusedBindFailsWithTheServersCodeAfterTheNotice() {
-        Store.User other = server.store.addUser("other", "secret2");
-        other.thirdUids.put("6", "fb-1");
+        sdk.server.store.addUser("other", "secret2").thirdUids.put("6", "fb-1");
         int[] told = {0};
         SdkListenerHolder.INSTANCE.setBindFailedListener((code, message) -> told[0] = code);
         ThirdBindV1Activity screen = bind("6");
         answer(screen, Activity.RESULT_OK, account("fb-1", "Bob"));
-        SdkTestSupport.waitFor(() -> told[0] != 0);
-        assertEquals(1102, told[0]);
+        SdkTestSupport.waitFor(() -> told[0] == 1102);
         assertFalse(screen.isFinishing());
         pressOk();
         ShadowActivity result = finished(screen);
@@ -135,11 +105,23 @@ public class ThirdBindV1ActivityTest {
         ThirdBindV1Activity screen = bind("33");
         answer(screen, Activity.RESULT_OK, account("epic-9", "Eve"));
         assertEquals("Eve", finished(screen).getResultIntent().getStringExtra("bindAccountName"));
-        assertEquals("epic-9", user.thirdUids.get("33"));
-        screens.remove(0).destroy();
 
-        screen = open(new Intent(host, ThirdBindV1Activity.class).putExtra("type", "loading").putExtra("openType", "50"));
-        EventBus.getDefault().post(new BindResultEvent(BindResultEvent.FAILED, null, 7, "plugin failed"));
+        // an open type of the host's own goes to its plugin, which answers on the EventBus
+        EventReporter.Plugin plugin = new EventReporter.Plugin() {
+            @Override
+            public void onEvent(Map<String, Object> event) {
+                if ("true".equals(event.get("bind_third"))) {
+                    EventBus.getDefault().post(new BindResultEvent(BindResultEvent.FAILED, null, 7, "plugin failed"));
+                }
+            }
+
+            @Override
+            public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+            }
+        };
+        EventReporter.INSTANCE.register(plugin);
+        screen = bind("50");
+        EventReporter.INSTANCE.unregister(plugin);
         ShadowActivity result = finished(screen);
         assertEquals(-100, result.getResultCode());
         assertEquals(7, result.getResultIntent().getIntExtra("error_code", 0));

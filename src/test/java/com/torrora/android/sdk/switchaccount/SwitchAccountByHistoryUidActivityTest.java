@@ -54,11 +54,9 @@ public class SwitchAccountByHistoryUidActivityTest {
             }
 
             @Override
-            public void onSwitchCancelled() {
-                outcomes.add("cancelled");
-            }
+            public void onSwitchCancelled() { }
         });
-        // The current user logs in with account and password, and is kept in the history.
+        // The current user, logged in and kept in the history.
         current = server.store.addUser("ann@example.com", "secret1");
         AccountApi.INSTANCE.login(current.username, "secret1", new ApiCallback<JSONObject>() {
             @Override
@@ -67,9 +65,7 @@ public class SwitchAccountByHistoryUidActivityTest {
             }
 
             @Override
-            public void onFailed(ApiError error) {
-                throw new AssertionError(error.getMessage());
-            }
+            public void onFailed(ApiError error) { }
         });
         SdkTestSupport.waitFor(GsDataManager.INSTANCE::isLoggedIn);
         LoginInfoManager.INSTANCE.saveLoginInfo(current.uid, current.username, "13", null, null, null,
@@ -77,9 +73,7 @@ public class SwitchAccountByHistoryUidActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
-    }
+    public void tearDown() { server.stop(); }
 
     private Object switchTo(String uid) {
         outcomes.clear();

@@ -16,11 +16,10 @@ import com.talbetor.SdkListenerHolder;
 import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.user.activity.ThirdBindV2Activity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,64 +27,44 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.GameServer;
-import stubs.server.Store;
 import testutil.BindTestSupport;
 import testutil.SdkTestSupport;
-
 
 /** Steam and Twitter sign-in, each driven from a ThirdBindV2Activity bind. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginActivitiesTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final BindTestSupport sdk = new BindTestSupport();
     private final List<String> results = new ArrayList<>();
-    private GameServer server;
-    private Store.User user;
-    private Activity host;
 
     @Before
-    public void setUp() throws Exception {
-        server = SdkTestSupport.startSdk(null);
-        user = BindTestSupport.logIn(server);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+    public void listen() {
         SdkListenerHolder.INSTANCE.setUserBindListener((code, message) -> results.add(code + " " + message));
     }
 
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) screen.destroy();
-        SdkListenerHolder.INSTANCE.setUserBindListener(null);
-        server.stop();
-    }
+    private ThirdBindV2Activity screen;
 
-    private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen;
-    }
-
-    /** A V2 bind of openType and the sign-in activity it started for a result. */
-    private ThirdBindV2Activity bind(String openType, int requestCode) {
-        ThirdBindV2Activity.Companion.start(host, openType, false);
-        ThirdBindV2Activity screen = start(ThirdBindV2Activity.class, shadowOf(host).getNextStartedActivityForResult().intent).get();
-        assertEquals(requestCode, shadowOf(screen).peekNextStartedActivityForResult().requestCode);
-        return screen;
+    /** Starts a V2 bind of openType; returns the sign-in it started for a result. */
+    private Intent bind(String openType, int requestCode) {
+        ThirdBindV2Activity.Companion.start(sdk.host, openType, false);
+        screen = sdk.launched(ThirdBindV2Activity.class);
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        return started.intent;
     }
 
     /** Hands the finished sign-in's result back to the screen and returns the listener's report. */
-    private String answerWith(ThirdBindV2Activity screen, Activity signIn) {
-        ShadowActivity finished = shadowOf(signIn);
+    private String answerWith(Intent request, Activity signIn) {
         assertTrue(signIn.isFinishing());
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
-                finished.getResultCode(), finished.getResultIntent());
+        shadowOf(screen).receiveResult(request, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         SdkTestSupport.waitFor(screen::isFinishing);
         return results.get(results.size() - 1);
     }
 
     @Test
     public void steamIdResRedirectBecomesTheTokenThatBindsTheSteamId() {
-        ThirdBindV2Activity screen = bind("39", 1203);
-        SteamLoginActivity steam = start(SteamLoginActivity.class, shadowOf(screen).peekNextStartedActivityForResult().intent).get();
+        Intent opened = bind("39", 1203);
+        SteamLoginActivity steam = sdk.start(SteamLoginActivity.class, opened).get();
         WebView web = steam.findViewById(R.id.web_view);
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "https://steamcommunity.com/openid/login?openid.mode=checkid_setup"));
@@ -96,35 +75,34 @@ public class ThirdLoginActivitiesTest {
         assertTrue(client.shouldOverrideUrlLoading(web, redirect));
         String token = shadowOf(steam).getResultIntent().getStringExtra("token");
         assertEquals(redirect, new String(Base64.decode(token, Base64.DEFAULT)));
-        assertEquals("1 76561198000000001", answerWith(screen, steam));
-        assertEquals("76561198000000001", user.thirdUids.get("39"));
+        assertEquals("1 76561198000000001", answerWith(opened, steam));
+        assertEquals("76561198000000001", sdk.user.thirdUids.get("39"));
     }
 
     @Test
     public void twitterVerifierFromTheCallbackBecomesASignIn() {
-        ThirdBindV2Activity screen = bind("10", 1204);
-        Intent opened = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Intent opened = bind("10", 1204);
         String url = opened.getStringExtra("auth_url");
         assertTrue(url.startsWith("https://api.twitter.com/oauth/authorize?oauth_token="));
         String requestToken = Uri.parse(url).getQueryParameter("oauth_token");
 
-        ActivityController<TwitterOAuthActivity> oauth = start(TwitterOAuthActivity.class, opened);
+        ActivityController<TwitterOAuthActivity> oauth = sdk.start(TwitterOAuthActivity.class, opened);
         assertEquals(url, shadowOf(oauth.get()).getNextStartedActivity().getDataString());
         oauth.newIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("twittersdk://callback?oauth_token=" + requestToken + "&oauth_verifier=v-42")));
         assertEquals("v-42", shadowOf(oauth.get()).getResultIntent().getStringExtra("oauth_verifier"));
-        assertEquals("1 " + requestToken, answerWith(screen, oauth.get()));
+        assertEquals("1 " + requestToken, answerWith(opened, oauth.get()));
     }
 
     @Test
     public void twitterCallbackDeniedCancelsAndNoUrlFails() {
-        Intent intent = new Intent(host, TwitterOAuthActivity.class).putExtra("auth_url", "https://api.twitter.com/oauth/authorize?oauth_token=t");
-        ActivityController<TwitterOAuthActivity> oauth = start(TwitterOAuthActivity.class, intent);
+        Intent intent = new Intent(sdk.host, TwitterOAuthActivity.class).putExtra("auth_url", "https://api.twitter.com/oauth/authorize?oauth_token=t");
+        ActivityController<TwitterOAuthActivity> oauth = sdk.start(TwitterOAuthActivity.class, intent);
         oauth.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("twittersdk://callback?denied=t")));
         assertTrue(oauth.get().isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(oauth.get()).getResultCode());
 
-        TwitterOAuthActivity noUrl = start(TwitterOAuthActivity.class, new Intent(host, TwitterOAuthActivity.class)).get();
+        TwitterOAuthActivity noUrl = sdk.start(TwitterOAuthActivity.class, new Intent(sdk.host, TwitterOAuthActivity.class)).get();
         assertTrue(noUrl.isFinishing());
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(noUrl).getResultCode());
         assertEquals("missing authorize url", shadowOf(noUrl).getResultIntent().getStringExtra("error"));

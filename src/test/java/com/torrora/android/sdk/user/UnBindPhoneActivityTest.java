@@ -2,6 +2,7 @@ package com.torrora.android.sdk.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,7 @@ public class UnBindPhoneActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertEquals("23", shadowOf(activity).getResultIntent().getStringExtra("loginType"));
+        assertNull(shadowOf(activity).getResultIntent().getStringExtra("bindAccountName"));
         assertEquals(AccountEvent.CANCEL, events.received.get(0).status);
         assertEquals("5551234", user.mobile);
     }

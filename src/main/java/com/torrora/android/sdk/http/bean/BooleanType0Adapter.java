@@ -36,6 +36,7 @@ public class BooleanType0Adapter extends TypeAdapter<Boolean> {
             case END_ARRAY:
             case END_DOCUMENT:
             default:
+                reader.skipValue();
                 return false;
         }
     }

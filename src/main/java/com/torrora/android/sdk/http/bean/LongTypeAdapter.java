@@ -31,6 +31,7 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
             case END_OBJECT:
             case END_DOCUMENT:
             default:
+                reader.skipValue();
                 return 0L;
         }
     }

@@ -15,20 +15,4 @@ public final class UserCenterData {
     private String email;
     @SerializedName("mobile")
     private String mobile;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
 }

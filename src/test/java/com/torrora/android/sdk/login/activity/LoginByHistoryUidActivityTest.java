@@ -46,16 +46,14 @@ public class LoginByHistoryUidActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
-    }
+    public void tearDown() { server.stop(); }
 
     private Intent withUid(String uid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginByHistoryUidActivity.class);
         return uid == null ? intent : intent.putExtra("uid", uid);
     }
 
-    /** Starts the screen and waits for the result it hands the host; the screen has closed. */
+    /** Starts the screen; waits for the result it hands the host. */
     private QGUserHolder login(String uid) {
         results.clear();
         users.clear();
@@ -80,21 +78,19 @@ public class LoginByHistoryUidActivityTest {
         assertTrue(GsDataManager.INSTANCE.isLoggedIn());
     }
 
+    private void assertFails(String uid, String message) {
+        QGUserHolder holder = login(uid);
+        assertEquals(3, holder.getStateCode());
+        assertEquals(message, holder.getMsg());
+    }
+
     @Test
     public void failuresEndInState3WithTheirMessage() {
-        QGUserHolder noExtra = login(null);
-        assertEquals(3, noExtra.getStateCode());
-        assertEquals("uid is null", noExtra.getMsg());
-
-        QGUserHolder noRecord = login("99999");
-        assertEquals(3, noRecord.getStateCode());
-        assertEquals("local login info is null", noRecord.getMsg());
-
+        assertFails(null, "uid is null");
+        assertFails("99999", "local login info is null");
         Store.User user = server.store.addUser("bob@example.com", "secret1");
         LoginInfoManager.INSTANCE.saveLoginInfo(user.uid, user.username, "13", null, null, null, "stale-token");
-        QGUserHolder wrongToken = login(user.uid);
-        assertEquals(3, wrongToken.getStateCode());
-        assertEquals("the login has expired, please log in again", wrongToken.getMsg());
+        assertFails(user.uid, "the login has expired, please log in again");
         assertFalse(GsDataManager.INSTANCE.isLoggedIn());
     }
 }

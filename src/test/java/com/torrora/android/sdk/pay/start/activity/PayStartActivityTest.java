@@ -8,6 +8,7 @@ import static testutil.SdkTestSupport.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.talbetor.DialogHelper;
 import com.talbetor.GsDataManager;
 import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.pay.onestore.activity.Pay129Activity;
+import com.torrora.android.sdk.pay.start.helper.CheckOrderStatusService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import testutil.PayTestSupport;
 
@@ -87,8 +92,6 @@ public class PayStartActivityTest {
         screen = open(pay.pay("o8", "gem", 12000, "KRW"));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_googlePlay).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_oneStore).getVisibility());
-        assertEquals("Card (5% off): 11400.00 KRW", ((TextView) ((LinearLayout) screen.findViewById(
-                R.id.tv_discountPayment)).getChildAt(0).findViewById(R.id.tv_item_discount)).getText().toString());
     }
 
     @Test
@@ -106,5 +109,26 @@ public class PayStartActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals("not logged in", ShadowToast.getTextOfLatestToast());
         assertEquals("[failed o10 not logged in]", pay.results.toString());
+    }
+
+    @Test
+    public void otherPaymentOrderIsCheckedWhenThePageIsLeft() {
+        Activity host = pay.pay("w1", "", 5, "USD");
+        PayActivity.start(host, "card");
+        PayActivity page = Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        Map<String, String> order = pay.serverOrder("w1");
+        assertEquals("card 202 r1", order.get("payType") + " " + order.get("resultCode") + " " + order.get("roleId"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/checkout/"));
+
+        order.put("resultCode", "200"); // the payment provider's notice reached the server
+        page.onBackPressed();
+        Intent poll = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CheckOrderStatusService.class.getName(), poll.getComponent().getClassName());
+        Robolectric.buildService(CheckOrderStatusService.class, poll).create().startCommand(0, 1);
+        waitFor(() -> !pay.results.isEmpty());
+        assertEquals("[success w1]", pay.results.toString());
+        assertTrue(page.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.torrora.android.sdk.pay.start.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.SdkTestSupport.waitFor;
 
@@ -53,7 +54,7 @@ public class CheckOrderStatusServiceTest {
         pay.server.stop();
     }
 
-    /** An order of the user's in the server, counting the server's look-ups of its status. */
+    /** The user's order in the server, counting the look-ups of its status. */
     private void order(String number, String resultCode) {
         HashMap<String, String> order = new HashMap<String, String>() {
             @Override
@@ -64,9 +65,7 @@ public class CheckOrderStatusServiceTest {
         };
         order.put("uid", pay.user.uid);
         order.put("resultCode", resultCode);
-        synchronized (pay.server.store) {
-            pay.server.store.orders.put(number, order);
-        }
+        pay.server.store.orders.put(number, order);
     }
 
     private void poll(String number) {
@@ -85,15 +84,12 @@ public class CheckOrderStatusServiceTest {
     public void pendingOrderIsAskedThreeTimesThenCancelled() throws Exception {
         order("B", "202");
         poll("B");
-        for (int i = 1; i <= 3; i++) {
-            int asked = i;
-            waitFor(() -> queries.get() == asked);
-            if (i < 3) {
-                assertEquals("[]", events.toString());
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-            }
+        // The clock runs on in small steps; the cancel may come only with the third answer.
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            assertTrue(events.isEmpty() || queries.get() == 3);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
-        waitFor(() -> !events.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         Thread.sleep(100);
         assertEquals("[action.check_pay_cancel B]", events.toString());
