@@ -4,10 +4,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import com.torrora.android.sdk.base.BaseActivity;
 
-import java.lang.reflect.Method;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The SDK fragments' base: a fragment with @Subscribe methods is registered on the EventBus while
@@ -18,7 +17,7 @@ public abstract class BaseFragment2 extends Fragment implements BackPressHandler
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (hasSubscribers() && !EventBus.getDefault().isRegistered(this)) {
+        if (BaseActivity.hasSubscribers(this, BaseFragment2.class) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
@@ -29,15 +28,6 @@ public abstract class BaseFragment2 extends Fragment implements BackPressHandler
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
-    }
-
-    private boolean hasSubscribers() {
-        for (Class<?> type = getClass(); type != BaseFragment2.class; type = type.getSuperclass()) {
-            for (Method method : type.getDeclaredMethods()) {
-                if (method.isAnnotationPresent(Subscribe.class)) return true;
-            }
-        }
-        return false;
     }
 
     /** True when this fragment handled the back press; by default it leaves it to the back stack. */

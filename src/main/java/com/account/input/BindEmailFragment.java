@@ -55,25 +55,7 @@ public final class BindEmailFragment extends BaseFragment {
     }
 
     private void onSendCodeClick() {
-        String newEmail = newEmailInput.getText().toString().trim();
-        if (newEmail.isEmpty()) return;
-        showLoading(null);
-        AccountApi.INSTANCE.sendUserEmailCode(newEmail, CODE_TYPE, new ApiCallback<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                if (!isAdded()) return;
-                dismissLoading();
-                CountdownButton.start$default(sendCodeButton, getString(R.string.gs_common_btn_resend_code), 0, 2, null);
-            }
-
-            @Override
-            public void onFailed(ApiError error) {
-                if (!isAdded()) return;
-                dismissLoading();
-                sendCodeButton.reset(null);
-                ToastHelper.INSTANCE.show(getActivity(), error.getMessage());
-            }
-        });
+        ChangeEmailFragment.sendCode(this, sendCodeButton, newEmailInput.getText().toString().trim(), CODE_TYPE);
     }
 
     private void onSubmitClick() {

@@ -52,23 +52,30 @@ public final class ChangeEmailFragment extends BaseFragment {
     }
 
     private void onSendCodeClick() {
-        String email = emailInput.getText().toString().trim();
+        sendCode(this, sendCodeButton, emailInput.getText().toString().trim(), CODE_TYPE);
+    }
+
+    /**
+     * Sends a code of the given type to email for one of the two email steps: the button counts
+     * down once it is sent, and a refusal resets it and shows the server's message.
+     */
+    static void sendCode(BaseFragment fragment, CountdownButton button, String email, int type) {
         if (email.isEmpty()) return;
-        showLoading(null);
-        AccountApi.INSTANCE.sendUserEmailCode(email, CODE_TYPE, new ApiCallback<JSONObject>() {
+        fragment.showLoading(null);
+        AccountApi.INSTANCE.sendUserEmailCode(email, type, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
-                if (!isAdded()) return;
-                dismissLoading();
-                CountdownButton.start$default(sendCodeButton, getString(R.string.gs_common_btn_resend_code), 0, 2, null);
+                if (!fragment.isAdded()) return;
+                fragment.dismissLoading();
+                CountdownButton.start$default(button, fragment.getString(R.string.gs_common_btn_resend_code), 0, 2, null);
             }
 
             @Override
             public void onFailed(ApiError error) {
-                if (!isAdded()) return;
-                dismissLoading();
-                sendCodeButton.reset(null);
-                ToastHelper.INSTANCE.show(getActivity(), error.getMessage());
+                if (!fragment.isAdded()) return;
+                fragment.dismissLoading();
+                button.reset(null);
+                ToastHelper.INSTANCE.show(fragment.getActivity(), error.getMessage());
             }
         });
     }

@@ -22,7 +22,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (hasSubscribers() && !EventBus.getDefault().isRegistered(this)) {
+        if (hasSubscribers(this, BaseActivity.class) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
@@ -36,8 +36,9 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    private boolean hasSubscribers() {
-        for (Class<?> type = getClass(); type != BaseActivity.class; type = type.getSuperclass()) {
+    /** True when subscriber's class, below base, declares an EventBus @Subscribe method. */
+    public static boolean hasSubscribers(Object subscriber, Class<?> base) {
+        for (Class<?> type = subscriber.getClass(); type != base; type = type.getSuperclass()) {
             for (Method method : type.getDeclaredMethods()) {
                 if (method.isAnnotationPresent(Subscribe.class)) return true;
             }
