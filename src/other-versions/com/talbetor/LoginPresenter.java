@@ -1,6 +1,6 @@
 package com.talbetor;
 
-import com.google.gson.Gson;
+import com.qg.gson.Gson;
 import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.http.bean.LoginData;
 import com.torrora.android.sdk.http.bean.UserData;
