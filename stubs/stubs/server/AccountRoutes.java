@@ -1,9 +1,8 @@
 /*
  * Part of the account server stand-in (see GameServer): accounts with a name (an email) and a
  * password. Register (with the mail code when the game's settings ask for it or one was sent),
- * log in by name and password or again by an auth token from an earlier login, send a mail code,
- * reset a password with its code. Every login answers the login data the SDK parses:
- * {"authToken", "userData": {...}}.
+ * log in by name and password or again by an auth token from an earlier login, send a mail code.
+ * Every login answers the login data the SDK parses: {"authToken", "userData": {...}}.
  */
 package stubs.server;
 
@@ -60,19 +59,6 @@ final class AccountRoutes {
                 throw new GameServer.Refusal(1204, "wrong account or password");
             }
             return loginData(user, store.issueToken(user), false, OPEN_TYPE_ACCOUNT);
-        });
-        server.route("/v1/user/findPassByEmail", params -> {
-            String email = required(params, "email");
-            String newPassword = required(params, "newPassword");
-            Store.User user = store.findByName(email);
-            if (user == null) {
-                throw new GameServer.Refusal(1203, "no such account");
-            }
-            store.checkCode("email4", email, params.getOrDefault("code", ""));
-            synchronized (store) {
-                user.password = newPassword;
-            }
-            return new JSONObject();
         });
         // The token stays valid; the login keeps the open type it was sent, else a name login's.
         server.route("/v1/user/loginByToken", params -> {

@@ -76,11 +76,15 @@ final class BindRoutes {
      * The third-party account's uid as sent. A provider that gives the app tokens only sends "null":
      * then Steam's ("39") is the id at the end of openid.claimed_id in the OpenID redirect its token
      * holds, and any other's is the access token itself, as this stand-in cannot ask the provider.
+     * Twitter's ("10") request token counts only with the oauth_verifier (appToken) that authorised it.
      */
     private static String thirdUid(String openType, Map<String, String> params) throws GameServer.Refusal {
         String uid = params.getOrDefault("userOpenId", "");
         if (!uid.isEmpty() && !"null".equals(uid)) {
             return uid;
+        }
+        if ("10".equals(openType) && params.getOrDefault("appToken", "").isEmpty()) {
+            throw new GameServer.Refusal(1105, "no oauth_verifier for the Twitter request token");
         }
         String token = params.getOrDefault("accessToken", "");
         if (!"39".equals(openType) || token.isEmpty()) {

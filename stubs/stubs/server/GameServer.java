@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,16 +53,10 @@ public final class GameServer {
         PayRoutes.register(this);
     }
 
-    /** Starts a server on a free loopback port. */
-    public static GameServer start() throws IOException {
+    /** Starts a server on a free loopback port and points the SDK at it. */
+    public static GameServer startForSdk() throws IOException {
         GameServer server = new GameServer();
         server.http.start();
-        return server;
-    }
-
-    /** Starts a server and points the SDK at it. */
-    public static GameServer startForSdk() throws IOException {
-        GameServer server = start();
         System.setProperty("qgsdk.ServerUrl", server.url());
         return server;
     }
@@ -106,13 +99,12 @@ public final class GameServer {
     }
 
     private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        String form;
         try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+            form = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Map<String, String> params = new LinkedHashMap<>();
-        for (String pair : bytes.toString("UTF-8").split("&")) {
+        for (String pair : form.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");

@@ -78,10 +78,15 @@ public final class Store {
 
     /** Checks and uses up a code sent before. */
     public synchronized void checkCode(String purpose, String target, String code) throws GameServer.Refusal {
+        peekCode(purpose, target, code);
+        codes.remove(purpose + ":" + target);
+    }
+
+    /** Checks a code sent before and leaves it in place. */
+    public synchronized void peekCode(String purpose, String target, String code) throws GameServer.Refusal {
         String sent = codes.get(purpose + ":" + target);
         if (sent == null || !sent.equals(code)) {
             throw new GameServer.Refusal(1002, "wrong verification code");
         }
-        codes.remove(purpose + ":" + target);
     }
 }

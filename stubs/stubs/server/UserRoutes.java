@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 final class UserRoutes {
     /** Code purposes: the current email (type 5), a new email (type 2), the phone's unbind (type 3). */
-    private static final String CURRENT_EMAIL = "email:5";
-    private static final String NEW_EMAIL = "email:2";
-    private static final String PHONE_UNBIND = "phone:3";
+    private static final String CURRENT_EMAIL = "email5";
+    private static final String NEW_EMAIL = "email2";
+    private static final String PHONE_UNBIND = "phone3";
 
     private UserRoutes() {
     }
@@ -30,7 +30,7 @@ final class UserRoutes {
         server.route("/v1/user/email/sendCode", params -> {
             Store.User user = store.requireUser(params);
             String email = params.getOrDefault("email", "");
-            String purpose = "email:" + params.get("type");
+            String purpose = "email" + params.get("type");
             if (purpose.equals(CURRENT_EMAIL) && !email.equals(user.email)) {
                 throw new GameServer.Refusal(1004, "not the email of this account");
             }
@@ -41,7 +41,7 @@ final class UserRoutes {
         // Only looks: the code stays for the bind that follows.
         server.route("/v1/user/email/checkCode", params -> {
             store.requireUser(params);
-            peekCode(store, "email:" + params.get("type"), params.get("email"), params.get("code"));
+            store.peekCode("email" + params.get("type"), params.get("email"), params.get("code"));
             return new JSONObject();
         });
 
@@ -53,7 +53,7 @@ final class UserRoutes {
                 throw new GameServer.Refusal(1004, "not the email of this account");
             }
             // both codes are checked before either is used up
-            peekCode(store, CURRENT_EMAIL, email, params.get("code"));
+            store.peekCode(CURRENT_EMAIL, email, params.get("code"));
             store.checkCode(NEW_EMAIL, newEmail, params.get("newCode"));
             store.checkCode(CURRENT_EMAIL, email, params.get("code"));
             user.email = newEmail;
@@ -66,7 +66,7 @@ final class UserRoutes {
             if (user.mobile.isEmpty() || !mobile.equals(user.mobile)) {
                 throw new GameServer.Refusal(1005, "not the phone of this account");
             }
-            store.sendCode("phone:" + params.get("type"), mobile);
+            store.sendCode("phone" + params.get("type"), mobile);
             return new JSONObject();
         });
 
@@ -76,16 +76,5 @@ final class UserRoutes {
             user.mobile = "";
             return new JSONObject();
         });
-    }
-
-    /** Like Store.checkCode, but leaves the code in place. */
-    private static void peekCode(Store store, String purpose, String target, String code) throws GameServer.Refusal {
-        String sent;
-        synchronized (store) {
-            sent = store.codes.get(purpose + ":" + target);
-        }
-        if (sent == null || !sent.equals(code)) {
-            throw new GameServer.Refusal(1002, "wrong verification code");
-        }
     }
 }

@@ -46,34 +46,6 @@ public final class AccountApi {
         });
     }
 
-    /** Registers an account; the answer's data is the new user's login data. */
-    public final void register(String account, String password, String verifyCode, String inviteCode,
-            ApiCallback<JSONObject> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("username", account);
-        params.put("password", password);
-        params.put("code", verifyCode);
-        params.put("inviteCode", inviteCode);
-        HttpApi.post("/v1/user/registerByName", params, callback);
-    }
-
-    /** Logs in with account and password; the answer's data is the login data. */
-    public final void login(String account, String password, ApiCallback<JSONObject> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("username", account);
-        params.put("password", password);
-        HttpApi.post("/v1/user/loginByName", params, callback);
-    }
-
-    /** Sets a new password for the account, proved by the reset code (type 4) sent to its mail. */
-    public final void resetPassword(String account, String code, String newPassword, ApiCallback<JSONObject> callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("email", account);
-        params.put("code", code);
-        params.put("newPassword", newPassword);
-        HttpApi.post("/v1/user/findPassByEmail", params, callback);
-    }
-
     /**
      * Logs in again with an auth token kept from an earlier login (openType, when given, is the
      * login's kind); the answer's data is the login data.

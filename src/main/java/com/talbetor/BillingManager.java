@@ -39,24 +39,26 @@ public final class BillingManager implements BillingClient.PurchasesUpdatedListe
 
     /** In-app products' details. */
     public void querySkuDetails(List skuIds, QueryGoogleSkuListener callback) {
-        queryDetails(BillingClient.INAPP, skuIds, callback::onResult);
+        queryProducts(skuIds, callback::onResult);
     }
 
-    /** Subscriptions' details. */
+    /** In-app products' details. */
     public void querySkuDetailsV5(List skuIds, QueryGoogleSkuV5Listener listener) {
-        queryDetails(BillingClient.SUBS, skuIds, listener);
+        queryProducts(skuIds, listener);
     }
 
-    /** In-app products' details, for the product details listener. */
+    /** In-app products' details; none when the store can't be reached or refuses. */
     public void queryProducts(List productIds, QueryGoogleSkuV5Listener listener) {
-        queryDetails(BillingClient.INAPP, productIds, listener);
+        connect(SDKImpl.getInstance().getContext(), () -> client.queryProductDetailsAsync(productIds,
+                        (result, details) -> listener.onResult(BillingUtils.isSuccess(result) ? details : Collections.emptyList())),
+                () -> listener.onResult(Collections.emptyList()));
     }
 
     /** Buys the current order's product; the store answers onPurchasesUpdated. */
     public void launchPurchase(Activity activity) {
         PayManager manager = PayManager.getInstance();
         String goodsId = manager.orderInfo.getGoodsId();
-        connect(activity, () -> client.queryProductDetailsAsync(BillingClient.INAPP, Collections.singletonList(goodsId),
+        connect(activity, () -> client.queryProductDetailsAsync(Collections.singletonList(goodsId),
                 (result, details) -> {
                     if (BillingUtils.isSuccess(result) && !details.isEmpty()) {
                         client.launchBillingFlow(activity, details.get(0));
@@ -83,12 +85,6 @@ public final class BillingManager implements BillingClient.PurchasesUpdatedListe
     void consume(Purchase purchase) {
         client.consumeAsync(purchase.getPurchaseToken(),
                 (result, token) -> QGLog.d(TAG, "consume " + token + ": " + result.b()));
-    }
-
-    private void queryDetails(String type, List ids, QueryGoogleSkuV5Listener answer) {
-        connect(SDKImpl.getInstance().getContext(), () -> client.queryProductDetailsAsync(type, ids,
-                        (result, details) -> answer.onResult(BillingUtils.isSuccess(result) ? details : Collections.emptyList())),
-                () -> answer.onResult(Collections.emptyList()));
     }
 
     private void connect(Context context, Runnable onReady, Runnable onUnavailable) {

@@ -2,10 +2,10 @@ package com.talbetor;
 
 import android.content.Context;
 
+import com.sdkcore.common.ApiClient;
+
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Iterator;
 
 /**
@@ -14,18 +14,15 @@ import java.util.Iterator;
  * another server.
  */
 public final class ConfigReader {
-    static final String FILE = "qg_sdk_config.json";
+    private static final String FILE = "qg_sdk_config.json";
 
     private ConfigReader() {
     }
 
     public static JSONObject read(Context context) {
         JSONObject config = new JSONObject();
-        try (InputStream in = context.getAssets().open(FILE)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
-            config = new JSONObject(bytes.toString("UTF-8"));
+        try {
+            config = new JSONObject(ApiClient.readText(context.getAssets().open(FILE)));
         } catch (Exception e) {
             android.util.Log.w("QGConfigReader", "read " + e.getMessage());
         }

@@ -45,7 +45,9 @@ public final class GsDataManager {
         return authToken;
     }
 
-    public final void setAuthToken(String value) { authToken = value; }
+    public final void setAuthToken(String value) {
+        authToken = value;
+    }
 
     public final void setThirdPartyList(List value) {
         thirdPartyList = value;

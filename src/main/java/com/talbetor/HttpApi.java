@@ -48,7 +48,7 @@ public final class HttpApi {
 
     /**
      * The request's own parameters with the session's: the user's uid and auth token once logged
-     * in, and the channel.
+     * in.
      */
     public static Map<String, String> buildParams(Map params) {
         Map<String, String> all = new LinkedHashMap<>();
@@ -56,7 +56,6 @@ public final class HttpApi {
         UserData user = data.getUserData();
         if (user != null && user.getUid() != null) all.put("uid", user.getUid());
         if (data.getAuthToken() != null) all.put("authToken", data.getAuthToken());
-        all.put("channel", data.getChannel());
         if (params != null) {
             for (Object key : params.keySet()) {
                 Object value = params.get(key);

@@ -14,6 +14,6 @@ public final class InputValidator {
     }
 
     public final boolean isValid(String password) {
-        return password != null && PASSWORD.matcher(password).matches();
+        return PASSWORD.matcher(password).matches();
     }
 }

@@ -42,25 +42,12 @@ public final class OrderManager {
     /**
      * Creates the server's order for the current payment. purchaseToken is a store's proof of
      * payment, or "" for a payment still to be made (payUrl in the answer's data is its page).
-     * The order number the server gives it becomes PayManager.orderId.
      */
     public void createOrder(String payType, String purchaseToken, ApiCallback<JSONObject> callback) {
-        PayManager manager = PayManager.getInstance();
-        Map<String, String> params = orderParams(manager.orderInfo);
+        Map<String, String> params = orderParams(PayManager.getInstance().orderInfo);
         params.put("payType", payType);
         params.put("purchaseToken", purchaseToken);
-        HttpApi.post("/v1/auth/createOrder", params, new ApiCallback<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                manager.orderId = result.optJSONObject("data").optString("orderNo");
-                callback.onSuccess(result);
-            }
-
-            @Override
-            public void onFailed(ApiError error) {
-                callback.onFailed(error);
-            }
-        });
+        HttpApi.post("/v1/auth/createOrder", params, callback);
     }
 
     /**

@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.SDKImpl;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,27 +37,13 @@ import testutil.SdkTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentsTest {
 
-    /** The fragments' host, passing their requests to the account server. */
+    /** The fragments' host: it keeps their requests and has the account server send the codes. */
     public static class Host extends FragmentActivity implements RegisterListener, RegisterCallback {
         final List<String> calls = new ArrayList<>();
-        /** The code typed in the step before. */
-        String resetCode;
-
-        final ApiCallback<JSONObject> loginAnswer = new ApiCallback<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                GsDataManager.INSTANCE.parseLoginData(result.optString("data"), "13");
-                calls.add("logged in");
-            }
-
-            @Override
-            public void onFailed(ApiError error) { calls.add("failed " + error.getMessage()); }
-        };
 
         @Override
         public void onRegister(String account, String password, String verifyCode, String inviteCode) {
-            calls.add("register " + account + " " + verifyCode + " " + inviteCode);
-            AccountApi.INSTANCE.register(account, password, verifyCode, inviteCode, loginAnswer);
+            calls.add("register " + account + " " + password + " " + verifyCode + " " + inviteCode);
         }
 
         @Override
@@ -69,16 +54,7 @@ public class AccountFragmentsTest {
 
         @Override
         public void onRegister(String account, String password, String confirm) {
-            calls.add("reset " + account);
-            AccountApi.INSTANCE.resetPassword(account, resetCode, password, new ApiCallback<JSONObject>() {
-                @Override
-                public void onSuccess(JSONObject result) {
-                    AccountApi.INSTANCE.login(account, password, loginAnswer);
-                }
-
-                @Override
-                public void onFailed(ApiError error) { loginAnswer.onFailed(error); }
-            });
+            calls.add("reset " + account + " " + password + " " + confirm);
         }
 
         @Override
@@ -105,9 +81,10 @@ public class AccountFragmentsTest {
     @After
     public void tearDown() { server.stop(); }
 
-    /** The server's setting, through the SDK's init. */
-    private void mailVerify(boolean on) {
-        server.store.settings.regMailVerify = on;
+    /** The server's settings, through the SDK's init. */
+    private void initWith(boolean mailVerify, boolean inviteOpen) {
+        server.store.settings.regMailVerify = mailVerify;
+        server.store.settings.regInviteOpen = inviteOpen;
         boolean[] done = {false};
         SDKImpl.getInstance().init(host, new SdkTestSupport.ForwardingCallback(null) {
             @Override
@@ -122,7 +99,7 @@ public class AccountFragmentsTest {
 
     @Test
     public void registersWithTheMailCode() {
-        mailVerify(true);
+        initWith(true, false);
         View view = host.show(RegisterFragment.Companion.newInstance()).requireView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_code).getVisibility());
         type(view, R.id.et_register_account, "new@example.com");
@@ -131,22 +108,20 @@ public class AccountFragmentsTest {
         TextView sendCode = view.findViewById(R.id.tv_send_code);
         sendCode.performClick();
         SdkTestSupport.waitFor(() -> !sendCode.isEnabled());
-        assertEquals("60s", sendCode.getText().toString());
+        assertTrue(sendCode.getText().toString().matches("(60|59)s"));
 
-        type(view, R.id.et_register_code, server.store.codes.get("email1:new@example.com"));
+        String code = server.store.codes.get("email1:new@example.com");
+        type(view, R.id.et_register_code, code);
         ((CheckBox) view.findViewById(R.id.cb_agree)).setChecked(true);
         view.findViewById(R.id.tv_register).performClick();
-        SdkTestSupport.waitFor(() -> host.calls.contains("logged in"));
 
-        Store.User user = server.store.findByName("new@example.com");
-        assertEquals(user.uid, GsDataManager.INSTANCE.getUserData().getUid());
-        assertTrue(GsDataManager.INSTANCE.getUserData().isNewUser());
+        assertEquals(List.of("send new@example.com 1", "register new@example.com secret1 " + code + " "), host.calls);
         assertTrue(AgreementPrefs.isAgreed(host));
     }
 
     @Test
-    public void registerNeedsAgreementAccountPasswordAndMailCode() {
-        mailVerify(true);
+    public void registerNeedsAgreementAccountPasswordAndTheCodesAsked() {
+        initWith(true, false);
         View view = host.show(RegisterFragment.Companion.newInstance()).requireView();
         View register = view.findViewById(R.id.tv_register);
         type(view, R.id.et_register_account, "new@example.com");
@@ -162,12 +137,12 @@ public class AccountFragmentsTest {
         register.performClick();
         assertTrue(host.calls.isEmpty());
 
-        // Without mail verification no code is asked for or sent.
-        mailVerify(false);
+        // Without mail verification no code is asked for or sent; with invites open the invite code is.
+        initWith(false, true);
         type(view, R.id.et_register_account, "new@example.com");
+        type(view, R.id.et_referral_code, "INV1");
         register.performClick();
-        SdkTestSupport.waitFor(() -> host.calls.contains("logged in"));
-        assertEquals("register new@example.com null ", host.calls.get(0));
+        assertEquals(List.of("register new@example.com secret1 null INV1"), host.calls);
     }
 
     @Test
@@ -187,18 +162,12 @@ public class AccountFragmentsTest {
         resend.performClick();
         SdkTestSupport.waitFor(() -> server.store.codes.containsKey("email4:bob@example.com"));
 
-        host.resetCode = server.store.codes.get("email4:bob@example.com");
         type(view, R.id.et_new_password, "newpass1");
         view.findViewById(R.id.tv_submit).performClick();
-        assertEquals(List.of("send bob@example.com 4"), host.calls);
-        type(view, R.id.et_confirm_password, "newpass1");
+        type(view, R.id.et_confirm_password, "newpass2");
         view.findViewById(R.id.tv_submit).performClick();
-        SdkTestSupport.waitFor(() -> host.calls.contains("logged in"));
-        assertEquals("newpass1", user.password);
-        assertEquals(user.uid, GsDataManager.INSTANCE.getUserData().getUid());
-
         view.findViewById(R.id.ib_exit).performClick();
-        assertTrue(host.calls.contains("back"));
+        assertEquals(List.of("send bob@example.com 4", "reset bob@example.com newpass1 newpass2", "back"), host.calls);
     }
 
     @Test

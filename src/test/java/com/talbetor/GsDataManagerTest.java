@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.sdkcore.internal.EventReporter;
 import com.torrora.android.sdk.SDKImpl;
-import com.torrora.android.sdk.bean.QGUserBindInfo;
 import com.torrora.android.sdk.bean.QGUserData;
 import com.torrora.android.sdk.model.QGUserHolder;
 
@@ -79,7 +78,9 @@ public class GsDataManagerTest {
 
     @Test
     public void loginAnswersFillTheSessionAndTheHostsViews() throws Exception {
-        String registered = call("/v1/user/registerByName", "username", "ann@example.com", "password", "pw1");
+        call("/v1/user/sendEmailCode", "email", "ann@example.com", "type", "1");
+        String registered = call("/v1/user/registerByName", "username", "ann@example.com", "password", "pw1",
+                "code", server.store.codes.get("email1:ann@example.com"));
         assertTrue(data.parseLoginData(registered, "13"));
         String uid = data.getUserData().getUid();
         assertTrue(data.isLoggedIn());
@@ -89,16 +90,9 @@ public class GsDataManagerTest {
         assertEquals(Map.of("newUser", true, "uid", uid, "userName", "ann@example.com", "openType", "13"), events.get(0));
         assertTrue(SDKImpl.getInstance().IEK().getRegistered().contains(uid + ":ann@example.com"));
 
-        call("/v1/user/bindSns", "openType", "8", "userOpenId", "g-1", "userOpenName", "ann.g");
         assertTrue(data.parseLoginData(call("/v1/user/loginByName", "username", "ann@example.com", "password", "pw1"), "13"));
         assertEquals(1, events.size());
-
-        QGUserBindInfo bind = data.buildUserBindInfo();
-        assertTrue(bind.isBindGoogle());
-        assertEquals("ann.g", bind.getGoogleAccountName());
-        assertFalse(bind.isBindFacebook());
-        assertFalse(bind.isBindPhone());
-        assertEquals("", bind.getPhoneNum());
+        assertEquals("ann@example.com", data.buildUserBindInfo().getEmailAccountName());
 
         QGUserData user = data.toQGUserData();
         assertEquals(uid, user.getUid());
@@ -127,6 +121,7 @@ public class GsDataManagerTest {
         assertTrue(data.parseLoginData(call("/v1/user/loginByToken", "authToken", token, "openType", "0"), "0"));
         assertEquals("0", data.getUserData().getOpenType());
         assertEquals("13", data.toQGUserData().getOpenType());
+        assertNull(data.buildUserBindInfo().getEmailAccountName());
 
         assertFalse(data.parseLoginData("{not json", "13"));
         assertEquals("bob@example.com", data.getUserData().getUsername());

@@ -6,7 +6,7 @@ import static testutil.SdkTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
@@ -21,8 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,21 +72,19 @@ public class PayManagerTest {
         manager.querySkuDetails(Arrays.asList("a", "b"), details -> describe(details, got));
         manager.querySkuDetailsV5(Arrays.asList("s"), details -> describe(details, got));
         manager.queryProducts(Arrays.asList("c"), details -> describe(details, got));
-        assertEquals("[a inapp, b inapp, s subs, c inapp]", got.toString());
+        assertEquals("[a, b, s, c]", got.toString());
     }
 
     private static void describe(List<f_2> details, List<String> into) {
-        for (f_2 product : details) into.add(product.getProductId() + " " + product.getProductType());
+        for (f_2 product : details) into.add(product.getProductId());
     }
 
     @Test
     public void customButtonShowsOnlyWithUrlFlagAndWebView() throws Exception {
-        PackageInfo webView = new PackageInfo();
-        webView.versionName = "120.0.6099.230";
-        assertEquals(View.GONE, customButton(true, "https://pay.example/p", null).getVisibility());
-        assertEquals(View.GONE, customButton(false, "https://pay.example/p", webView).getVisibility());
-        assertEquals(View.GONE, customButton(true, "", webView).getVisibility());
-        View button = customButton(true, "https://pay.example/p", webView);
+        assertEquals(View.GONE, customButton(true, "https://pay.example/p", false).getVisibility());
+        assertEquals(View.GONE, customButton(false, "https://pay.example/p", true).getVisibility());
+        assertEquals(View.GONE, customButton(true, "", true).getVisibility());
+        View button = customButton(true, "https://pay.example/p", true);
         assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();
@@ -95,10 +93,11 @@ public class PayManagerTest {
         assertEquals("https://pay.example/p?uid=" + pay.user.uid + "&token=" + pay.token, page.getStringExtra("url"));
     }
 
-    private View customButton(boolean flag, String url, PackageInfo webView) throws Exception {
+    private View customButton(boolean flag, String url, boolean webView) throws Exception {
         GsDataManager.INSTANCE.setInitData(new Gson().fromJson(new JSONObject().put("productConfig",
                 new JSONObject().put("onGoToPUrl", flag).put("onGoToPUrlData", url)).toString(), InitData.class));
-        ShadowWebView.setCurrentWebViewPackage(webView);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_WEBVIEW, webView);
         Activity host = pay.pay("b1", "gem", 1, "USD");
         View button = new View(host);
         manager.handleEvent("user_center_custom_btn1", host, button, null);

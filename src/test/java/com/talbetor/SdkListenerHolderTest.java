@@ -2,7 +2,6 @@ package com.talbetor;
 
 import static org.junit.Assert.*;
 
-import com.torrora.android.sdk.listener.SwitchAccountEventTraceListener;
 import com.torrora.android.sdk.listener.SwitchAccountEventTraceListener.LoginEvent;
 
 import org.junit.After;
@@ -34,10 +33,6 @@ public class SdkListenerHolderTest {
         assertTrue(holder.getHWFirebaseCallback() instanceof DefaultFirebaseCallback);
         assertNull(holder.getNetworkConnectListener());
         assertNull(holder.getCheckThirdLoginListener());
-
-        SwitchAccountEventTraceListener mine = (event, msg) -> { };
-        holder.setSwitchAccountEventTraceListener(mine);
-        assertSame(mine, holder.getSwitchAccountEventTraceListener());
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play Billing's BillingClient (com.android.billingclient), which can't be had
- * here: only the members BillingManager calls. It connects at once, describes the products it is
- * asked about by what it was asked (see f_2), and answers every purchase as unpaid (the user
+ * here: only the members BillingManager calls. It connects at once, describes each in-app product
+ * it is asked about by its id alone (see f_2), and answers every purchase as unpaid (the user
  * cancelled) unless a test sets answerPaid. Paid purchases stay owned until consumed; an owned
  * product can't be bought again, as in the store.
  */
@@ -16,9 +16,6 @@ import java.util.List;
 import java.util.UUID;
 
 public final class BillingClient {
-    public static final String INAPP = "inapp";
-    public static final String SUBS = "subs";
-
     public static final int OK = 0;
     public static final int USER_CANCELED = 1;
     public static final int ITEM_ALREADY_OWNED = 7;
@@ -61,10 +58,9 @@ public final class BillingClient {
         return ready;
     }
 
-    public void queryProductDetailsAsync(String productType, List<String> productIds,
-                                         ProductDetailsResponseListener detailsListener) {
+    public void queryProductDetailsAsync(List<String> productIds, ProductDetailsResponseListener detailsListener) {
         List<f_2> details = new ArrayList<>();
-        for (String id : productIds) details.add(new f_2(id, productType));
+        for (String id : productIds) details.add(new f_2(id));
         detailsListener.onProductDetailsResponse(new e_2(OK), details);
     }
 

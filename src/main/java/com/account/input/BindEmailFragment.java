@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.sdk.core.ClickHandler;
 import com.sdk.core.CountdownButton;
 import com.talbetor.AccountApi;
 import com.talbetor.ApiCallback;
@@ -41,7 +40,7 @@ public final class BindEmailFragment extends BaseFragment {
     public void initView(View view) {
         newEmailInput = view.findViewById(R.id.et_email);
         codeInput = view.findViewById(R.id.et_code);
-        sendCodeButton = new CountdownButton(view.findViewById(R.id.btn_send_code), new ClickHandler(v -> onSendCodeClick()));
+        sendCodeButton = new CountdownButton(view.findViewById(R.id.btn_send_code), v -> onSendCodeClick());
         view.findViewById(R.id.btn_submit).setOnClickListener(v -> onSubmitClick());
         view.findViewById(R.id.ib_exit).setOnClickListener(v -> requireActivity().finish());
     }

@@ -3,7 +3,6 @@ package com.account.input;
 import android.view.View;
 import android.widget.EditText;
 
-import com.sdk.core.ClickHandler;
 import com.sdk.core.CountdownButton;
 import com.talbetor.AccountApi;
 import com.talbetor.ApiCallback;
@@ -37,7 +36,7 @@ public final class ChangeEmailFragment extends BaseFragment {
     public void initView(View view) {
         emailInput = view.findViewById(R.id.et_email);
         codeInput = view.findViewById(R.id.et_code);
-        sendCodeButton = new CountdownButton(view.findViewById(R.id.btn_send_code), new ClickHandler(v -> onSendCodeClick()));
+        sendCodeButton = new CountdownButton(view.findViewById(R.id.btn_send_code), v -> onSendCodeClick());
         view.findViewById(R.id.btn_next).setOnClickListener(v -> onNextClick());
         view.findViewById(R.id.ib_exit).setOnClickListener(v -> requireActivity().finish());
     }
@@ -45,10 +44,7 @@ public final class ChangeEmailFragment extends BaseFragment {
     /** Fills in the email the session knows for this account. */
     @Override
     public void initData() {
-        String email = GsDataManager.INSTANCE.buildUserBindInfo().getEmailAccountName();
-        if (email != null && emailInput.length() == 0) {
-            emailInput.setText(email);
-        }
+        emailInput.setText(GsDataManager.INSTANCE.buildUserBindInfo().getEmailAccountName());
     }
 
     private void onSendCodeClick() {

@@ -1,7 +1,6 @@
 package com.account.input;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.sdkcore.internal.LoginListener;
 
@@ -9,27 +8,12 @@ import com.sdkcore.internal.LoginListener;
  * LINE sign-in ("11"): created, then init with the listener; the screen hands every result to
  * onActivityResult.
  */
-public final class LineLoginHelper {
-    private static final String OPEN_TYPE = "11";
-    private static final int REQUEST_SIGN_IN = 1101;
-
-    private LoginListener listener;
+public final class LineLoginHelper extends ProviderLogin.ForResult {
+    public LineLoginHelper() {
+        super("11", 1101);
+    }
 
     public final void init(Activity activity, LoginListener listener) {
         this.listener = listener;
-    }
-
-    public final void login(Activity activity) {
-        ProviderLogin.start(activity, OPEN_TYPE, REQUEST_SIGN_IN, listener);
-    }
-
-    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_SIGN_IN && listener != null) {
-            ProviderLogin.deliver(OPEN_TYPE, resultCode, data, listener);
-        }
-    }
-
-    public final void logout() {
-        ProviderLogin.logout(OPEN_TYPE);
     }
 }

@@ -83,8 +83,38 @@ public final class ProviderLogin {
         SIGNED_IN.remove(openType);
     }
 
-    private static String extra(Intent data, String name) {
+    /** The answer's string extra, or "" when there is none. */
+    static String extra(Intent data, String name) {
         String value = data == null ? null : data.getStringExtra(name);
         return value == null ? "" : value;
+    }
+
+    /**
+     * A provider that is created, then given its listener by init, and whose answer the screen hands
+     * to onActivityResult (Facebook, LINE).
+     */
+    public abstract static class ForResult {
+        private final String openType;
+        private final int requestCode;
+        LoginListener listener;
+
+        ForResult(String openType, int requestCode) {
+            this.openType = openType;
+            this.requestCode = requestCode;
+        }
+
+        public final void login(Activity activity) {
+            start(activity, openType, requestCode, listener);
+        }
+
+        public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+            if (requestCode == this.requestCode && listener != null) {
+                deliver(openType, resultCode, data, listener);
+            }
+        }
+
+        public final void logout() {
+            ProviderLogin.logout(openType);
+        }
     }
 }

@@ -39,13 +39,11 @@ public final class TwitterLoginHelper {
             return;
         }
         if (resultCode == Activity.RESULT_OK) {
-            String verifier = data == null ? null : data.getStringExtra("oauth_verifier");
-            listener.onLoginSuccess("null", "", requestToken, verifier == null ? "" : verifier, OPEN_TYPE);
+            listener.onLoginSuccess("null", "", requestToken, ProviderLogin.extra(data, "oauth_verifier"), OPEN_TYPE);
         } else if (resultCode == Activity.RESULT_CANCELED) {
             listener.onLoginCancel(OPEN_TYPE);
         } else {
-            String error = data == null ? null : data.getStringExtra("error");
-            listener.onLoginFailed(OPEN_TYPE, error == null ? "" : error);
+            listener.onLoginFailed(OPEN_TYPE, ProviderLogin.extra(data, "error"));
         }
     }
 

@@ -1,13 +1,10 @@
 package com.sdk.core;
 
 /**
- * An account screen finished: posted on the EventBus with its outcome (SUCCESS or CANCEL) and the
- * login type of the account it was about ("23" is the phone).
+ * An account screen finished: posted on the EventBus with its outcome (0: success, 2: cancel) and
+ * the login type of the account it was about ("23" is the phone).
  */
 public final class AccountEvent {
-    public static final int SUCCESS = 0;
-    public static final int CANCEL = 2;
-
     public final int status;
     public final String loginType;
 

@@ -87,13 +87,20 @@ public final class ApiClient {
         int status = connection.getResponseCode();
         InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
         if (in == null) throw new IOException("HTTP " + status);
+        try {
+            return readText(in);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** Reads the stream to its end as UTF-8 text and closes it (an answer, the shipped config). */
+    public static String readText(InputStream in) throws IOException {
         try (InputStream stream = in) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = stream.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
             return bytes.toString("UTF-8");
-        } finally {
-            connection.disconnect();
         }
     }
 
@@ -101,7 +108,7 @@ public final class ApiClient {
     public static final class ApiException extends Exception {
         public final ApiError error;
 
-        public ApiException(ApiError error) {
+        ApiException(ApiError error) {
             super(error.getMessage());
             this.error = error;
         }

@@ -5,7 +5,6 @@ package com.sdkcore.internal;
  * accountName, 1 cancelled, 2 failed with errorCode and errorMessage.
  */
 public final class BindResultEvent {
-    public static final int SUCCESS = 0;
     public static final int CANCELLED = 1;
     public static final int FAILED = 2;
 

@@ -36,9 +36,9 @@ public final class SDKImpl {
     private JSONObject config;
     private AttributionTracker tracker;
 
-    /** Reports a payment screen's failure to the host's payment callback. */
+    /** Hands the payment screens' outcomes to the host's payment callback. */
     public PayCallback payListener = new HostPayCallback();
-    /** Reports a payment screen's cancel to the host's payment callback. */
+    /** What the payment screens' cancel paths use: the same forwarder as payListener. */
     public PayCallback payCancelListener = payListener;
 
     private SDKImpl() {
@@ -69,8 +69,7 @@ public final class SDKImpl {
         HttpApi.post("/v1/sdk/init", new HashMap<>(), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
-                JSONObject data = result.optJSONObject("data");
-                InitData initData = new Gson().fromJson(data == null ? "{}" : data.toString(), InitData.class);
+                InitData initData = new Gson().fromJson(result.optString("data"), InitData.class);
                 GsDataManager manager = GsDataManager.INSTANCE;
                 manager.setInitData(initData);
                 manager.setAgreement(initData.getAgreement());
@@ -96,10 +95,9 @@ public final class SDKImpl {
         return config;
     }
 
-    /** The policy flags of the init data; all off before init. */
+    /** The policy flags of the init data. */
     public final Agreement WIP() {
-        Agreement agreement = GsDataManager.INSTANCE.getAgreement();
-        return agreement == null ? new Agreement() : agreement;
+        return GsDataManager.INSTANCE.getAgreement();
     }
 
     /** The attribution tracker that hears of each new user; null before init. */

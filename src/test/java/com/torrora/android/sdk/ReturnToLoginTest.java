@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.talbetor.AccountApi;
-import com.talbetor.ApiCallback;
-import com.talbetor.ApiError;
 import com.talbetor.GsDataManager;
+import com.torrora.android.sdk.user.AccountTestLogin;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +34,7 @@ public class ReturnToLoginTest {
                 loggedOut[0] = true;
             }
         });
-        server.store.addUser("ann@example.com", "secret1");
-        AccountApi.INSTANCE.login("ann@example.com", "secret1", new ApiCallback<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                GsDataManager.INSTANCE.parseLoginData(result.optString("data"), "13");
-            }
-
-            @Override
-            public void onFailed(ApiError error) { }
-        });
-        SdkTestSupport.waitFor(GsDataManager.INSTANCE::isLoggedIn);
+        AccountTestLogin.login(server, "secret1", "", "");
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 
         SDKImpl.getInstance().returnToLogin(screen);

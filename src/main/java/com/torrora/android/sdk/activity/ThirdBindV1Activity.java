@@ -571,7 +571,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		}
 		SteamLoginActivity.Companion.handleResult( i, i2, intent, getCallback() );
 		EventReporter.INSTANCE.onActivityResult( this, i, i2, intent );
-		// The tracker only sees results when InitData.getShowGoogleLogin() is true.
+		// The Google helper only sees results when InitData.getShowGoogleLogin() is true.
 		if ( InitData.Companion.getShowGoogleLogin() )
 		{
 			GoogleLoginHelper.INSTANCE.onActivityResult( this, i, i2, intent );

@@ -23,15 +23,20 @@ public final class WebActivity extends BaseActivity {
                 .putExtra(EXTRA_URL, url));
     }
 
+    /** Shows the page layout with its title (back goes to onBackPressed) and returns its WebView. */
+    public static WebView showPage(Activity activity, CharSequence title) {
+        activity.setContentView(R.layout.hw_activity_web);
+        ((TextView) activity.findViewById(R.id.tv_title)).setText(title);
+        activity.findViewById(R.id.ib_back).setOnClickListener(v -> activity.onBackPressed());
+        WebView webView = activity.findViewById(R.id.web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        return webView;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hw_activity_web);
-        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra(EXTRA_TITLE));
-        findViewById(R.id.ib_back).setOnClickListener(v -> finish());
-        WebView webView = findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+        showPage(this, getIntent().getStringExtra(EXTRA_TITLE)).loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
 }

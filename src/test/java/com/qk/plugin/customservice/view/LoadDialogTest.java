@@ -29,6 +29,5 @@ public class LoadDialogTest {
         LoadDialog.cancelDialog();
         assertFalse(shown.isShowing());
         assertNull(LoadDialog.dialog);
-        LoadDialog.checkDialog();
     }
 }

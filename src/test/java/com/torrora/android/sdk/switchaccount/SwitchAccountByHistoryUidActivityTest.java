@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 
-import com.talbetor.AccountApi;
-import com.talbetor.ApiCallback;
-import com.talbetor.ApiError;
 import com.talbetor.GsDataManager;
 import com.talbetor.SdkListenerHolder;
 import com.torrora.android.sdk.bean.QGUserData;
 import com.torrora.android.sdk.listener.SwitchAccountListener;
 import com.torrora.android.sdk.manager.LoginInfoManager;
+import com.torrora.android.sdk.user.AccountTestLogin;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,17 +54,7 @@ public class SwitchAccountByHistoryUidActivityTest {
             public void onSwitchCancelled() { }
         });
         // The current user, logged in and kept in the history.
-        current = server.store.addUser("ann@example.com", "secret1");
-        AccountApi.INSTANCE.login(current.username, "secret1", new ApiCallback<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                GsDataManager.INSTANCE.parseLoginData(result.optString("data"), "13");
-            }
-
-            @Override
-            public void onFailed(ApiError error) { }
-        });
-        SdkTestSupport.waitFor(GsDataManager.INSTANCE::isLoggedIn);
+        current = AccountTestLogin.login(server, "secret1", "", "");
         LoginInfoManager.INSTANCE.saveLoginInfo(current.uid, current.username, "13", null, null, null,
                 GsDataManager.INSTANCE.getAuthToken());
     }

@@ -71,7 +71,7 @@ public class UnBindPhoneActivityTest {
         assertEquals("5551234", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
         activity.findViewById(R.id.btn_send_code).performClick();
         SdkTestSupport.waitFor(() -> !activity.findViewById(R.id.btn_send_code).isEnabled());
-        ((EditText) activity.findViewById(R.id.et_code)).setText(AccountTestLogin.sentCode(server, "phone:3", "5551234"));
+        ((EditText) activity.findViewById(R.id.et_code)).setText(AccountTestLogin.sentCode(server, "phone3", "5551234"));
         activity.findViewById(R.id.btn_submit).performClick();
         SdkTestSupport.waitFor(() -> activity.isFinishing());
 
@@ -81,7 +81,7 @@ public class UnBindPhoneActivityTest {
         assertEquals("23", result.getStringExtra("loginType"));
         assertEquals("alice", result.getStringExtra("bindAccountName"));
         assertEquals(1, events.received.size());
-        assertEquals(AccountEvent.SUCCESS, events.received.get(0).status);
+        assertEquals(0, events.received.get(0).status);
         assertEquals("23", events.received.get(0).loginType);
     }
 
@@ -96,7 +96,7 @@ public class UnBindPhoneActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertEquals("23", shadowOf(activity).getResultIntent().getStringExtra("loginType"));
         assertNull(shadowOf(activity).getResultIntent().getStringExtra("bindAccountName"));
-        assertEquals(AccountEvent.CANCEL, events.received.get(0).status);
+        assertEquals(2, events.received.get(0).status);
         assertEquals("5551234", user.mobile);
     }
 }

@@ -58,6 +58,7 @@ public class GsonAdaptersTest {
         assertEquals(Integer.valueOf(0), odd.count);
         assertFalse(odd.two);
         assertTrue(odd.zero);
+        assertFalse(gson.fromJson("{\"zero\":{\"a\":0},\"id\":7}", Loose.class).zero);
     }
 
     @Test

@@ -76,13 +76,13 @@ public class EmailBindChangeActivityTest {
     public void changesEmailInTwoSteps() {
         assertTrue(shown() instanceof ChangeEmailFragment);
         assertEquals("old@example.com", ((EditText) shown().requireView().findViewById(R.id.et_email)).getText().toString());
-        type(R.id.et_code, sendCode("email:5", "old@example.com"));
+        type(R.id.et_code, sendCode("email5", "old@example.com"));
         click(R.id.btn_next);
         SdkTestSupport.waitFor(() -> shown() instanceof BindEmailFragment);
         assertEquals("old@example.com", shown().requireArguments().getString("email"));
 
         type(R.id.et_email, "new@example.com");
-        type(R.id.et_code, sendCode("email:2", "new@example.com"));
+        type(R.id.et_code, sendCode("email2", "new@example.com"));
         click(R.id.btn_submit);
         SdkTestSupport.waitFor(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -92,7 +92,7 @@ public class EmailBindChangeActivityTest {
 
     @Test
     public void wrongCodeStaysOnStepOne() {
-        String sent = sendCode("email:5", "old@example.com");
+        String sent = sendCode("email5", "old@example.com");
         type(R.id.et_code, sent.equals("111111") ? "222222" : "111111");
         click(R.id.btn_next);
         SdkTestSupport.waitFor(() -> !DialogHelper.INSTANCE.isShowing(activity));
@@ -103,7 +103,7 @@ public class EmailBindChangeActivityTest {
 
     @Test
     public void stepTwoBindsWithTheLatestHandedOverEmailAndCode() {
-        String code = server.store.sendCode("email:5", "old@example.com");
+        String code = server.store.sendCode("email5", "old@example.com");
         activity.showStep(2, "other@example.com", "000000");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment first = shown();
@@ -115,7 +115,7 @@ public class EmailBindChangeActivityTest {
         assertEquals(code, shown().requireArguments().getString("code"));
 
         type(R.id.et_email, "new@example.com");
-        type(R.id.et_code, sendCode("email:2", "new@example.com"));
+        type(R.id.et_code, sendCode("email2", "new@example.com"));
         click(R.id.btn_submit);
         SdkTestSupport.waitFor(() -> activity.isFinishing());
         assertEquals("new@example.com", user.email);

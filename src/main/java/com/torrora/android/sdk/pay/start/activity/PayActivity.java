@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.talbetor.ApiCallback;
 import com.talbetor.ApiError;
@@ -15,6 +13,7 @@ import com.talbetor.PayManager;
 import com.talbetor.SendCodeEvent;
 import com.talbetor.ToastHelper;
 import com.torrora.android.sdk.R;
+import com.torrora.android.sdk.activity.WebActivity;
 import com.torrora.android.sdk.base.BaseActivity;
 import com.torrora.android.sdk.pay.start.helper.CheckOrderStatusService;
 
@@ -40,12 +39,7 @@ public final class PayActivity extends BaseActivity implements DialogHelper.List
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.hw_activity_web);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.qg_pay_other);
-        findViewById(R.id.ib_back).setOnClickListener(v -> onBackPressed());
-        WebView webView = findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        WebView webView = WebActivity.showPage(this, getString(R.string.qg_pay_other));
         showLoading();
         OrderManager.INSTANCE.createOrder(getIntent().getStringExtra(EXTRA_PAY_TYPE), "", new ApiCallback<JSONObject>() {
             @Override

@@ -84,7 +84,7 @@ class PayStartActivity : MvpBaseActivity<PayStartPresenter>(), PayStartPresenter
             PayActivity.start(this, "")
             finish()
         })
-        findViewById<View>(R.id.ib_exit)?.setOnClickListener(View.OnClickListener { view -> onBackPressed() })
+        findViewById<View>(R.id.ib_exit)!!.setOnClickListener(View.OnClickListener { view -> onBackPressed() })
     }
 
     override fun onOrderStatusResult(result: JSONObject) {

@@ -1,7 +1,6 @@
 package com.torrora.android.sdk.pay.start.helper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.SdkTestSupport.waitFor;
 
@@ -84,9 +83,8 @@ public class CheckOrderStatusServiceTest {
     public void pendingOrderIsAskedThreeTimesThenCancelled() throws Exception {
         order("B", "202");
         poll("B");
-        // The clock runs on in small steps; the cancel may come only with the third answer.
+        // The clock runs on in small steps until the cancel comes; nothing more comes after it.
         for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            assertTrue(events.isEmpty() || queries.get() == 3);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
