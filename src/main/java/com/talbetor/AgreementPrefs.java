@@ -2,6 +2,8 @@ package com.talbetor;
 
 import android.content.Context;
 
+import com.gamesdk.internal.SharedPrefsUtil;
+
 /**
  * Whether the user ticked the agreement box, kept across screens and starts.
  */
@@ -13,10 +15,10 @@ public final class AgreementPrefs {
     }
 
     public static boolean isAgreed(Context context) {
-        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getBoolean(KEY_AGREED, false);
+        return Boolean.parseBoolean(SharedPrefsUtil.getString(context, FILE, KEY_AGREED, "false"));
     }
 
     public static void saveAgreed(Context context, boolean agreed) {
-        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putBoolean(KEY_AGREED, agreed).apply();
+        SharedPrefsUtil.put(context, FILE, KEY_AGREED, agreed);
     }
 }
