@@ -63,11 +63,7 @@ final class AccountRoutes {
         // The token stays valid; the login keeps the open type it was sent, else a name login's.
         server.route("/v1/user/loginByToken", params -> {
             String token = required(params, "authToken");
-            Store.User user;
-            synchronized (store) {
-                String uid = store.tokens.get(token);
-                user = uid == null ? null : store.users.get(uid);
-            }
+            Store.User user = store.findByToken(token);
             if (user == null) {
                 throw new GameServer.Refusal(1205, "the login has expired, please log in again");
             }

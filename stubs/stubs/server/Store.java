@@ -60,13 +60,19 @@ public final class Store {
         return token;
     }
 
+    /** The user the auth token was issued to, or null. */
+    public synchronized User findByToken(String token) {
+        String uid = tokens.get(token);
+        return uid == null ? null : users.get(uid);
+    }
+
     /** The user whose uid and auth token the request carries. */
     public synchronized User requireUser(Map<String, String> params) throws GameServer.Refusal {
-        String uid = tokens.get(params.getOrDefault("authToken", ""));
-        if (uid == null || !uid.equals(params.get("uid"))) {
+        User user = findByToken(params.getOrDefault("authToken", ""));
+        if (user == null || !user.uid.equals(params.get("uid"))) {
             throw new GameServer.Refusal(401, "not logged in");
         }
-        return users.get(uid);
+        return user;
     }
 
     /** Makes and keeps a six-digit code for purpose and target (an email or a phone). */

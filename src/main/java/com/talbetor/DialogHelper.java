@@ -36,11 +36,8 @@ public final class DialogHelper {
     }
 
     public final void showLoading(Activity activity, String message) {
-        showLoading(activity, message, activity instanceof Listener ? (Listener) activity : null);
-    }
-
-    public final void showLoading(Activity activity, String message, Listener listener) {
         if (activity == null || activity.isFinishing()) return;
+        Listener listener = activity instanceof Listener ? (Listener) activity : null;
         LoadDialog dialog = loadings.get(activity);
         if (dialog == null) {
             dialog = new LoadDialog(activity);
