@@ -27,10 +27,12 @@ public class StartExample {
         GameServer server = GameServer.startForSdk();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] done = {false};
+        boolean[] succeeded = {false};
         SDKImpl.getInstance().init(game, new SdkTestSupport.ForwardingCallback(null) {
             @Override
             public void onInitFinished(boolean success, String error) {
                 System.out.println("onInitFinished: success=" + success + " error=" + error);
+                succeeded[0] = success;
                 done[0] = true;
             }
         });
@@ -40,7 +42,7 @@ public class StartExample {
         InitData init = GsDataManager.INSTANCE.getInitData();
         System.out.println("server: " + server.url());
         System.out.println("config: " + sdk.getConfig());
-        System.out.println("logo visible (init succeeded): " + GsDataManager.INSTANCE.isLogoVisible());
+        System.out.println("init succeeded: " + succeeded[0]);
         System.out.println("third-party logins: " + GsDataManager.INSTANCE.getThirdPartyList()
                 + " (Google " + InitData.Companion.getShowGoogleLogin() + ")");
         System.out.println("register verifies email: " + init.getProductConfig().getRegMailVerify()
@@ -49,6 +51,6 @@ public class StartExample {
                 + ", at login " + sdk.WIP().showLoginServicesAndPrivacyPolicy());
         System.out.println("logged in: " + GsDataManager.INSTANCE.isLoggedIn());
         server.stop();
-        assertTrue(GsDataManager.INSTANCE.isLogoVisible());
+        assertTrue(succeeded[0]);
     }
 }

@@ -10,6 +10,7 @@ import com.talbetor.AccountApi;
 import com.talbetor.ApiCallback;
 import com.talbetor.ApiError;
 import com.talbetor.BaseFragment;
+import com.talbetor.GsDataManager;
 import com.talbetor.ToastHelper;
 import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.base.BaseActivity;
@@ -67,6 +68,7 @@ public final class BindEmailFragment extends BaseFragment {
             public void onSuccess(JSONObject result) {
                 if (!isAdded()) return;
                 dismissLoading();
+                GsDataManager.INSTANCE.getUserData().getBindInfo().getBindEmail().setOtherAccountName(newEmail);
                 ToastHelper.INSTANCE.showToast(getActivity(), R.string.gs_user_toast_bind_success);
                 Intent data = new Intent();
                 data.putExtra("bindAccountName", newEmail);

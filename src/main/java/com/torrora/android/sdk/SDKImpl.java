@@ -3,6 +3,7 @@ package com.torrora.android.sdk;
 import android.app.Activity;
 import android.content.Context;
 
+import com.gamesdk.internal.SessionManager;
 import com.google.gson.Gson;
 import com.sdkcore.common.PayCallback;
 import com.talbetor.ApiCallback;
@@ -113,6 +114,7 @@ public final class SDKImpl {
     /** Logs the user out so that the host shows its login again, and closes the screen. */
     public final void returnToLogin(Activity activity) {
         GsDataManager.INSTANCE.clear();
+        SessionManager.INSTANCE.reset();
         SdkListenerHolder.INSTANCE.getSDKCallback().onLogout();
         activity.finish();
     }

@@ -1,5 +1,6 @@
 package com.torrora.android.sdk;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,12 +36,14 @@ public class ReturnToLoginTest {
             }
         });
         AccountTestLogin.login(server, "secret1", "", "");
+        assertNotNull(GsDataManager.INSTANCE.getAuthToken());
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 
         SDKImpl.getInstance().returnToLogin(screen);
 
         assertTrue(loggedOut[0]);
         assertNull(GsDataManager.INSTANCE.toQGUserData());
+        assertNull(GsDataManager.INSTANCE.getAuthToken());
         assertTrue(screen.isFinishing());
     }
 }

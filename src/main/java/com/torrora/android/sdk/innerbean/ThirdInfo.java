@@ -22,4 +22,8 @@ public final class ThirdInfo {
     public String getOtherAccountName() {
         return otherAccountName;
     }
+
+    public void setOtherAccountName(String otherAccountName) {
+        this.otherAccountName = otherAccountName;
+    }
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.account.input.BindEmailFragment;
 import com.account.input.ChangeEmailFragment;
 import com.talbetor.DialogHelper;
+import com.talbetor.GsDataManager;
 import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.user.AccountTestLogin;
 
@@ -88,6 +89,7 @@ public class EmailBindChangeActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("new@example.com", shadowOf(activity).getResultIntent().getStringExtra("bindAccountName"));
         assertEquals("new@example.com", user.email);
+        assertEquals("new@example.com", GsDataManager.INSTANCE.buildUserBindInfo().getEmailAccountName());
     }
 
     @Test

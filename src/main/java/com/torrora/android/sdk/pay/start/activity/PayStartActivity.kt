@@ -41,13 +41,14 @@ class PayStartActivity : MvpBaseActivity<PayStartPresenter>(), PayStartPresenter
 
     /**
      * Every exit path (back key, exit button, onUserCancel) reports the cancel with the current
-     * productOrderId after closing.
+     * productOrderId after closing, then tells the host's PayCloseCallback, if one is set.
      */
     override fun onBackPressed() {
         super.onBackPressed()
         val listener: PayCallback = SDKImpl.getInstance().payCancelListener
         val proxy = PayManager.getInstance().orderInfo
         listener.onPayCancel(proxy.productOrderId, "", "user cancel")
+        PayManager.getInstance().payCloseCallback?.onClose()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

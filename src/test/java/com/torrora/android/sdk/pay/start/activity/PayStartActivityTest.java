@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.talbetor.DialogHelper;
 import com.talbetor.GsDataManager;
+import com.talbetor.PayManager;
 import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.pay.onestore.activity.Pay129Activity;
 import com.torrora.android.sdk.pay.start.helper.CheckOrderStatusService;
@@ -95,11 +96,16 @@ public class PayStartActivityTest {
     }
 
     @Test
-    public void backPressCancelsTheOrder() {
+    public void exitCancelsTheOrderAndTellsTheCloseCallback() {
         PayStartActivity screen = open(pay.pay("o9", "gem", 9.99, "USD"));
-        screen.onBackPressed();
+        PayManager.getInstance().setPayCloseCallback(() -> pay.results.add("closed"));
+        try {
+            screen.findViewById(R.id.ib_exit).performClick();
+        } finally {
+            PayManager.getInstance().setPayCloseCallback(null);
+        }
         assertTrue(screen.isFinishing());
-        assertEquals("[cancel o9 user cancel]", pay.results.toString());
+        assertEquals("[cancel o9 user cancel, closed]", pay.results.toString());
     }
 
     @Test
