@@ -37,8 +37,8 @@ public final class PayTestSupport {
         token = server.store.issueToken(user);
         GsDataManager.INSTANCE.parseLoginData(new JSONObject().put("authToken", token)
                 .put("userData", new JSONObject().put("uid", user.uid).put("token", token)).toString(), "13");
-        BillingClient.answerPaid = false;
-        PurchaseClient.answerPaid = false;
+        BillingClient.answer = null;
+        PurchaseClient.answer = null;
         SdkListenerHolder.INSTANCE.setPaymentCallback(new QuickGameManager.QGPaymentCallback() {
             @Override
             public void onPaySuccess(String orderId, String productId, String amount, String currency) {

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import testutil.PaidStores;
 import testutil.PayTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class PayManagerTest {
 
     @Test
     public void googlePlayPurchaseIsKeptUntilTheGameFinishesTheOrder() throws Exception {
-        BillingClient.answerPaid = true;
+        BillingClient.answer = new PaidStores.GooglePlay();
         Activity host = pay.pay("g1", "gem.g1", 0.99, "USD");
         SdkProxy.openPayment(host);
         waitFor(() -> pay.results.size() == 1);

@@ -2,8 +2,7 @@
  * Stand-in for Google Play Billing's BillingClient (com.android.billingclient), which can't be had
  * here: only the members BillingManager calls. It connects at once, describes each in-app product
  * it is asked about by its id alone (see f_2), and answers every purchase as unpaid (the user
- * cancelled) unless a test sets answerPaid. Paid purchases stay owned until consumed; an owned
- * product can't be bought again, as in the store.
+ * cancelled). It makes no purchase and owns nothing: a test that buys hands in its own answer.
  */
 package com.android.billingclient.api;
 
@@ -11,9 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 public final class BillingClient {
     public static final int OK = 0;
@@ -21,10 +18,17 @@ public final class BillingClient {
     public static final int ITEM_ALREADY_OWNED = 7;
     public static final int ITEM_NOT_OWNED = 8;
 
-    /** Set by a test only: purchases are then paid. */
-    public static boolean answerPaid;
-    /** The purchases the store account owns (paid, not yet consumed). */
-    private static final List<Purchase> OWNED = new ArrayList<>();
+    /** Handed in by code among the tests only; null, the default, answers every purchase unpaid. */
+    public static Answer answer;
+
+    /** A test's own answer to buying and consuming. */
+    public interface Answer {
+        /** Answers buying productId with a response code, adding any paid purchase to purchases. */
+        int buy(String productId, List<Purchase> purchases);
+
+        /** Answers consuming the purchase with that token with a response code. */
+        int consume(String purchaseToken);
+    }
 
     public interface PurchasesUpdatedListener {
         void onPurchasesUpdated(e_2 result, List<Purchase> purchases);
@@ -66,31 +70,13 @@ public final class BillingClient {
 
     /** The outcome reaches the PurchasesUpdatedListener. */
     public void launchBillingFlow(Activity activity, f_2 product) {
-        if (!answerPaid) {
-            listener.onPurchasesUpdated(new e_2(USER_CANCELED), null);
-            return;
-        }
-        Purchase purchase = null;
-        synchronized (OWNED) {
-            boolean owned = false;
-            for (Purchase each : OWNED) owned |= each.getProductId().equals(product.getProductId());
-            if (!owned) {
-                purchase = new Purchase(product.getProductId(), UUID.randomUUID().toString());
-                OWNED.add(purchase);
-            }
-        }
-        if (purchase == null) {
-            listener.onPurchasesUpdated(new e_2(ITEM_ALREADY_OWNED), null);
-        } else {
-            listener.onPurchasesUpdated(new e_2(OK), Collections.singletonList(purchase));
-        }
+        List<Purchase> purchases = new ArrayList<>();
+        int code = answer == null ? USER_CANCELED : answer.buy(product.getProductId(), purchases);
+        listener.onPurchasesUpdated(new e_2(code), purchases.isEmpty() ? null : purchases);
     }
 
     public void consumeAsync(String purchaseToken, ConsumeResponseListener consumeListener) {
-        boolean removed;
-        synchronized (OWNED) {
-            removed = OWNED.removeIf(owned -> owned.getPurchaseToken().equals(purchaseToken));
-        }
-        consumeListener.onConsumeResponse(new e_2(removed ? OK : ITEM_NOT_OWNED), purchaseToken);
+        int code = answer == null ? ITEM_NOT_OWNED : answer.consume(purchaseToken);
+        consumeListener.onConsumeResponse(new e_2(code), purchaseToken);
     }
 }

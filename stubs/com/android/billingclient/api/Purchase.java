@@ -1,20 +1,14 @@
 /*
  * Stand-in for Google Play Billing's Purchase (com.android.billingclient), which can't be had here:
- * a paid purchase of one product, identified by its purchase token.
+ * a paid purchase, identified by its purchase token. The stand-in BillingClient makes none.
  */
 package com.android.billingclient.api;
 
 public final class Purchase {
-    private final String productId;
     private final String purchaseToken;
 
-    Purchase(String productId, String purchaseToken) {
-        this.productId = productId;
+    public Purchase(String purchaseToken) {
         this.purchaseToken = purchaseToken;
-    }
-
-    String getProductId() {
-        return productId;
     }
 
     public String getPurchaseToken() {

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import testutil.PaidStores;
 import testutil.PayTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,7 @@ public class Pay129ActivityTest {
         Robolectric.buildActivity(Pay129Activity.class, shadowOf(host).getNextStartedActivity()).setup();
         assertEquals("[cancel k1 user cancel]", pay.results.toString());
 
-        PurchaseClient.answerPaid = true;
+        PurchaseClient.answer = PaidStores.ONE_STORE;
         Pay129Activity.start(host);
         Robolectric.buildActivity(Pay129Activity.class, shadowOf(host).getNextStartedActivity()).setup();
         waitFor(() -> pay.results.size() == 2);
