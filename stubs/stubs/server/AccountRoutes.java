@@ -1,7 +1,8 @@
 /*
  * Part of the account server stand-in (see GameServer): accounts with a name (an email) and a
  * password. Register (with the mail code when the game's settings ask for it or one was sent),
- * log in by name and password or again by an auth token from an earlier login, send a mail code.
+ * log in by name and password or again by an auth token from an earlier login, send a mail code,
+ * set a new password with the reset code.
  * Every login answers the login data the SDK parses: {"authToken", "userData": {...}}.
  */
 package stubs.server;
@@ -47,6 +48,7 @@ final class AccountRoutes {
                     store.checkCode("email1", username, code);
                 }
                 user = store.addUser(username, password);
+                user.inviteCode = params.getOrDefault("inviteCode", "");
                 if (!code.isEmpty()) {
                     user.email = username;
                 }
@@ -58,6 +60,17 @@ final class AccountRoutes {
             if (user == null || !params.get("password").equals(user.password)) {
                 throw new GameServer.Refusal(1204, "wrong account or password");
             }
+            return loginData(user, store.issueToken(user), false, OPEN_TYPE_ACCOUNT);
+        });
+        server.route("/v1/user/findPassByEmail", params -> {
+            String email = required(params, "email");
+            String newPassword = required(params, "newPassword");
+            Store.User user = store.findByName(email);
+            if (user == null) {
+                throw new GameServer.Refusal(1203, "no such account");
+            }
+            store.checkCode("email4", email, params.get("code"));
+            user.password = newPassword;
             return loginData(user, store.issueToken(user), false, OPEN_TYPE_ACCOUNT);
         });
         // The token stays valid; the login keeps the open type it was sent, else a name login's.

@@ -17,6 +17,8 @@ public final class Store {
         public String password;
         public String email = "";
         public String mobile = "";
+        /** The invite code the account registered with. */
+        public String inviteCode = "";
         /** open type -> the third-party account name bound to this user. */
         public final Map<String, String> bindings = new LinkedHashMap<>();
         /** open type -> the third-party uid bound to this user. */

@@ -47,6 +47,32 @@ public final class AccountApi {
     }
 
     /**
+     * Registers an account by name (an email) with its mail code (null when none is asked) and
+     * invite code; the answer's data is the login data.
+     */
+    public final void registerByName(String username, String password, String code, String inviteCode,
+            ApiCallback<JSONObject> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", username);
+        params.put("password", password);
+        params.put("code", code);
+        params.put("inviteCode", inviteCode);
+        HttpApi.post("/v1/user/registerByName", params, callback);
+    }
+
+    /**
+     * Sets a new password for the account by email, proved by the reset code (type 4) mailed to
+     * it; the answer's data is the login data.
+     */
+    public final void findPassByEmail(String email, String code, String newPassword, ApiCallback<JSONObject> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("email", email);
+        params.put("code", code);
+        params.put("newPassword", newPassword);
+        HttpApi.post("/v1/user/findPassByEmail", params, callback);
+    }
+
+    /**
      * Logs in again with an auth token kept from an earlier login (openType, when given, is the
      * login's kind); the answer's data is the login data.
      */

@@ -5,18 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-
 import com.torrora.android.sdk.R;
 import com.torrora.android.sdk.SDKImpl;
+import com.torrora.android.sdk.bean.QGUserData;
+import com.torrora.android.sdk.login.activity.LoginByHistoryUidActivity;
+import com.torrora.android.sdk.login.activity.RegisterActivity;
+import com.torrora.android.sdk.model.QGUserHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,63 +36,55 @@ import stubs.server.GameServer;
 import stubs.server.Store;
 import testutil.SdkTestSupport;
 
+/** The register and new-password screens, run in the SDK's RegisterActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentsTest {
-
-    /** The fragments' host: it keeps their requests and has the account server send the codes. */
-    public static class Host extends FragmentActivity implements RegisterListener, RegisterCallback {
-        final List<String> calls = new ArrayList<>();
-
-        @Override
-        public void onRegister(String account, String password, String verifyCode, String inviteCode) {
-            calls.add("register " + account + " " + password + " " + verifyCode + " " + inviteCode);
-        }
-
-        @Override
-        public void onSendCode(String account, int type) {
-            calls.add("send " + account + " " + type);
-            AccountApi.INSTANCE.sendCode(account, type);
-        }
-
-        @Override
-        public void onRegister(String account, String password, String confirm) {
-            calls.add("reset " + account + " " + password + " " + confirm);
-        }
-
-        @Override
-        public void onReset() { calls.add("back"); }
-
-        <F extends Fragment> F show(F fragment) {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment)
-                    .addToBackStack(null).commit();
-            getSupportFragmentManager().executePendingTransactions();
-            return fragment;
-        }
-    }
-
     private GameServer server;
-    private Host host;
+    private Activity game;
+    /** The logins the host heard: state code and uid. */
+    private final List<String> logins = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+    private final SdkTestSupport.ForwardingCallback host = new SdkTestSupport.ForwardingCallback(null) {
+        @Override
+        public void onLoginFinished(QGUserData data, QGUserHolder info) {
+            logins.add(info.getStateCode() + " " + data.getUid());
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
         GsDataManager.INSTANCE.clear();
-        server = SdkTestSupport.startSdk(null);
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        server = SdkTestSupport.startSdk(host);
+        SdkListenerHolder.INSTANCE.setSwitchAccountEventTraceListener((event, msg) -> events.add(event.name()));
+        game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
-    public void tearDown() { server.stop(); }
+    public void tearDown() {
+        SdkListenerHolder.INSTANCE.setSwitchAccountEventTraceListener(null);
+        server.stop();
+    }
 
     /** The server's settings, through the SDK's init. */
     private void initWith(boolean mailVerify, boolean inviteOpen) {
         server.store.settings.regMailVerify = mailVerify;
         server.store.settings.regInviteOpen = inviteOpen;
         boolean[] done = {false};
-        SDKImpl.getInstance().init(host, new SdkTestSupport.ForwardingCallback(null) {
+        SDKImpl.getInstance().init(game, new SdkTestSupport.ForwardingCallback(host) {
             @Override
             public void onInitFinished(boolean success, String error) { done[0] = true; }
         });
         SdkTestSupport.waitFor(() -> done[0]);
+    }
+
+    /** The screen that the game's last start opened. */
+    private RegisterActivity opened() {
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    }
+
+    private static View shown(RegisterActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.qg_main_content).requireView();
     }
 
     private static void type(View root, int id, String text) {
@@ -98,9 +92,11 @@ public class AccountFragmentsTest {
     }
 
     @Test
-    public void registersWithTheMailCode() {
+    public void registersWithTheMailCodeAndLogsInAgainFromHistory() {
         initWith(true, false);
-        View view = host.show(RegisterFragment.Companion.newInstance()).requireView();
+        RegisterActivity.Companion.startRegister(game);
+        RegisterActivity screen = opened();
+        View view = shown(screen);
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_code).getVisibility());
         type(view, R.id.et_register_account, "new@example.com");
         type(view, R.id.et_register_password, "secret1");
@@ -110,19 +106,31 @@ public class AccountFragmentsTest {
         SdkTestSupport.waitFor(() -> !sendCode.isEnabled());
         assertTrue(sendCode.getText().toString().matches("(60|59)s"));
 
-        String code = server.store.codes.get("email1:new@example.com");
-        type(view, R.id.et_register_code, code);
+        type(view, R.id.et_register_code, server.store.codes.get("email1:new@example.com"));
         ((CheckBox) view.findViewById(R.id.cb_agree)).setChecked(true);
         view.findViewById(R.id.tv_register).performClick();
+        SdkTestSupport.waitFor(screen::isFinishing);
 
-        assertEquals(List.of("send new@example.com 1", "register new@example.com secret1 " + code + " "), host.calls);
-        assertTrue(AgreementPrefs.isAgreed(host));
+        Store.User user = server.store.findByName("new@example.com");
+        assertEquals("secret1 new@example.com", user.password + " " + user.email);
+        assertEquals(List.of("1 " + user.uid), logins);
+        assertEquals(user.uid, GsDataManager.INSTANCE.getUserData().getUid());
+        assertTrue(AgreementPrefs.isAgreed(game));
+
+        // The history login it saved logs the user in again.
+        GsDataManager.INSTANCE.clear();
+        Robolectric.buildActivity(LoginByHistoryUidActivity.class,
+                new Intent(game, LoginByHistoryUidActivity.class).putExtra("uid", user.uid)).setup();
+        SdkTestSupport.waitFor(() -> logins.size() == 2);
+        assertEquals("1 " + user.uid, logins.get(1));
     }
 
     @Test
     public void registerNeedsAgreementAccountPasswordAndTheCodesAsked() {
         initWith(true, false);
-        View view = host.show(RegisterFragment.Companion.newInstance()).requireView();
+        RegisterActivity.Companion.startRegister(game);
+        RegisterActivity screen = opened();
+        View view = shown(screen);
         View register = view.findViewById(R.id.tv_register);
         type(view, R.id.et_register_account, "new@example.com");
 
@@ -135,25 +143,56 @@ public class AccountFragmentsTest {
         type(view, R.id.et_register_account, "");
         type(view, R.id.et_register_code, "123456");
         register.performClick();
-        assertTrue(host.calls.isEmpty());
+        assertFalse(DialogHelper.INSTANCE.isShowing(screen));
 
-        // Without mail verification no code is asked for or sent; with invites open the invite code is.
+        // Without mail verification no code is asked for; with invites open the invite code is
+        // sent. The server's refusal is shown and the screen stays.
         initWith(false, true);
-        type(view, R.id.et_register_account, "new@example.com");
+        server.store.addUser("taken@example.com", "secret9");
+        type(view, R.id.et_register_account, "taken@example.com");
         type(view, R.id.et_referral_code, "INV1");
         register.performClick();
-        assertEquals(List.of("register new@example.com secret1 null INV1"), host.calls);
+        SdkTestSupport.waitFor(() -> !DialogHelper.INSTANCE.isShowing(screen));
+        assertEquals("this account is already registered", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        type(view, R.id.et_register_account, "new@example.com");
+        register.performClick();
+        SdkTestSupport.waitFor(screen::isFinishing);
+        assertEquals("INV1", server.store.findByName("new@example.com").inviteCode);
     }
 
     @Test
-    public void resetsThePassword() {
+    public void setsANewPasswordWithTheResetCode() {
         Store.User user = server.store.addUser("bob@example.com", "oldpass1");
-        ResetPasswordFragment fragment = new ResetPasswordFragment();
-        fragment.setAccount(user.username);
-        View view = host.show(fragment).requireView();
+        RegisterActivity.Companion.startResetPassword(game, user.username, server.store.sendCode("email4", user.username));
+        RegisterActivity screen = opened();
+        View view = shown(screen);
+
+        type(view, R.id.et_new_password, "newpass1");
+        view.findViewById(R.id.tv_submit).performClick();
+        type(view, R.id.et_confirm_password, "newpass2");
+        view.findViewById(R.id.tv_submit).performClick();
+        assertEquals("The two passwords do not match", ShadowToast.getTextOfLatestToast());
+        assertTrue(events.isEmpty());
+
+        type(view, R.id.et_confirm_password, "newpass1");
+        view.findViewById(R.id.tv_submit).performClick();
+        SdkTestSupport.waitFor(screen::isFinishing);
+        assertEquals("newpass1", user.password);
+        assertEquals(List.of("1 " + user.uid), logins);
+        assertEquals(user.uid, GsDataManager.INSTANCE.getUserData().getUid());
+        assertEquals(List.of("RESET_PASSWORD_START", "RESET_PASSWORD_END_WITH_SUCCESS"), events);
+    }
+
+    @Test
+    public void resendWaitsAMinuteAndARefusedResetStays() {
+        Store.User user = server.store.addUser("bob@example.com", "oldpass1");
+        RegisterActivity.Companion.startResetPassword(game, user.username, "0000000");
+        RegisterActivity screen = opened();
+        View view = shown(screen);
         TextView resend = view.findViewById(R.id.tv_code_resend);
 
-        // Resend is locked for 60 seconds, then sends a new code.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(resend.getText().toString().matches("5\\ds"));
         assertFalse(resend.isClickable());
@@ -163,26 +202,23 @@ public class AccountFragmentsTest {
         SdkTestSupport.waitFor(() -> server.store.codes.containsKey("email4:bob@example.com"));
 
         type(view, R.id.et_new_password, "newpass1");
+        type(view, R.id.et_confirm_password, "newpass1");
         view.findViewById(R.id.tv_submit).performClick();
-        type(view, R.id.et_confirm_password, "newpass2");
-        view.findViewById(R.id.tv_submit).performClick();
+        SdkTestSupport.waitFor(() -> !DialogHelper.INSTANCE.isShowing(screen));
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("oldpass1", user.password);
+        assertEquals(List.of("RESET_PASSWORD_START", "RESET_PASSWORD_END_WITH_FAILED"), events);
+
         view.findViewById(R.id.ib_exit).performClick();
-        assertEquals(List.of("send bob@example.com 4", "reset bob@example.com newpass1 newpass2", "back"), host.calls);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void backGoesToAHandlingFragmentElseToTheBackStack() {
-        FragmentManager manager = host.getSupportFragmentManager();
-        host.show(RegisterFragment.Companion.newInstance());
-        assertTrue(FragmentBackHelper.onBackPressedActivity(host));
-        manager.executePendingTransactions();
-        assertEquals(0, manager.getBackStackEntryCount());
-        assertFalse(FragmentBackHelper.onBackPressedActivity(host));
-
-        host.show(new ResetPasswordFragment());
-        assertTrue(FragmentBackHelper.onBackPressedActivity(host));
-        manager.executePendingTransactions();
-        assertEquals(1, manager.getBackStackEntryCount());
-        assertEquals(List.of("back"), host.calls);
+    public void backClosesTheRegisterScreen() {
+        RegisterActivity.Companion.startRegister(game);
+        RegisterActivity screen = opened();
+        shown(screen).findViewById(R.id.ib_exit).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
