@@ -36,6 +36,8 @@ import org.json.JSONObject;
 
 public final class RegisterActivity extends BaseActivity implements RegisterListener, RegisterCallback {
     public static final Companion Companion = new Companion(null);
+    /** The open type of an account by name and password, which both screens log in as. */
+    private static final String OPEN_TYPE_ACCOUNT = "13";
 
     /** The reset's mail code, handed in by startResetPassword. */
     private String resetCode;
@@ -105,12 +107,10 @@ public final class RegisterActivity extends BaseActivity implements RegisterList
         public void onSuccess(JSONObject result) {
             if (reset) SwitchAccountEventLogger.INSTANCE.logResetPasswordSuccess();
             dismissLoading();
-            JSONObject data = result.optJSONObject("data");
-            JSONObject user = data.optJSONObject("userData");
-            GsDataManager.INSTANCE.parseLoginData(data.toString(), user == null ? "" : user.optString("openType"));
+            GsDataManager.INSTANCE.parseLoginData(result.optString("data"), OPEN_TYPE_ACCOUNT);
             UserData userData = GsDataManager.INSTANCE.getUserData();
-            LoginInfoManager.INSTANCE.saveLoginInfo(userData.getUid(), userData.getUsername(), "13", null, null, null,
-                    GsDataManager.INSTANCE.getAuthToken());
+            LoginInfoManager.INSTANCE.saveLoginInfo(userData.getUid(), userData.getUsername(), OPEN_TYPE_ACCOUNT,
+                    null, null, null, GsDataManager.INSTANCE.getAuthToken());
             QGUserHolder holder = new QGUserHolder();
             holder.setStateCode(1);
             SDKImpl.Companion.getInstance().dispatchLoginResult(holder);
