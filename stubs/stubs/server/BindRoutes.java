@@ -54,7 +54,7 @@ final class BindRoutes {
         });
         server.route("/v1/user/ckSnsAcct", params -> {
             String openType = params.getOrDefault("openType", "");
-            String thirdUid = params.getOrDefault("userOpenId", "");
+            String thirdUid = thirdUid(openType, params);
             Store.User user;
             synchronized (store) {
                 user = boundTo(store, openType, thirdUid);

@@ -33,7 +33,7 @@ public class BindAccountPresenter extends BasePresenter {
             @Override
             public void onFailed(ApiError error) {
                 if (getView() != null){
-                    ((BindView) getView()).onBindFailed(error.getMessage());
+                    ((BindView) getView()).onUnbindFailed(error.getMessage());
                 }
             }
         });
@@ -59,7 +59,7 @@ public class BindAccountPresenter extends BasePresenter {
             @Override
             public void onFailed(ApiError error) {
                 if (getView() != null){
-                    ((BindView) getView()).onUnbindFailed(error.getMessage());
+                    ((BindView) getView()).onBindFailed(error.getMessage());
                 }
             }
         });

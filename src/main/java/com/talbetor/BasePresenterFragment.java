@@ -19,8 +19,7 @@ public abstract class BasePresenterFragment<V, P extends BasePresenter> extends 
     }
 
     /**
-     * There is no presenter before the first onCreateView; onDestroy relies on one having been
-     * created.
+     * There is no presenter before the first onCreateView.
      */
     protected final BasePresenter getPresenter() {
         BasePresenter current = this.presenter;
@@ -45,6 +44,9 @@ public abstract class BasePresenterFragment<V, P extends BasePresenter> extends 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.getPresenter().detach();
+        // A fragment destroyed before its first onCreateView has no presenter to detach.
+        if (this.presenter != null) {
+            this.presenter.detach();
+        }
     }
 }

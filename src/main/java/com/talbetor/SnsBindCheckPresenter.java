@@ -13,12 +13,18 @@ public final class SnsBindCheckPresenter extends BasePresenter {
         Intrinsics.checkNotNullParameter(view, "view");
     }
 
-    public final void checkSnsBinding(String thirdUid, String openType) {
+    /**
+     * The tokens go along for providers that give the app no uid (TikTok sends "null"), so the
+     * server can tell their account as it does for a bind.
+     */
+    public final void checkSnsBinding(String thirdUid, String openType, String accessToken, String appToken) {
         Intrinsics.checkNotNullParameter(thirdUid, "thirdUid");
         Intrinsics.checkNotNullParameter(openType, "openType");
         Map hashMap = new HashMap();
         hashMap.put("userOpenId", thirdUid);
         hashMap.put("openType", openType);
+        hashMap.put("accessToken", accessToken);
+        hashMap.put("appToken", appToken);
 
         HttpApi.post("/v1/user/ckSnsAcct", hashMap, new ApiCallback() {
             public void onSuccessResult(JSONObject result) {

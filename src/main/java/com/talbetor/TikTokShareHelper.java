@@ -3,6 +3,7 @@ package com.talbetor;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -24,6 +25,16 @@ public final class TikTokShareHelper {
     private TikTokShareHelper() {
     }
 
+    /** The first listed regional build of TikTok when it is installed, else the other one. */
+    private static String tikTokPackage(Activity activity) {
+        try {
+            activity.getPackageManager().getPackageInfo("com.zhiliaoapp.musically", 0);
+            return "com.zhiliaoapp.musically";
+        } catch (PackageManager.NameNotFoundException e) {
+            return "com.ss.android.ugc.trill";
+        }
+    }
+
     public final void shareImageToTikTok(Activity activity, String mediaPath) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(mediaPath, "mediaPath");
@@ -33,8 +44,7 @@ public final class TikTokShareHelper {
             // Flag value 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app cannot
             // open the content URI. setFlags replaces any flags set earlier.
             intent.setFlags(1);
-            intent.setPackage("com.zhiliaoapp.musically");
-            intent.setPackage("com.ss.android.ugc.trill");
+            intent.setPackage(tikTokPackage(activity));
             Uri uriForFile = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", new File(mediaPath));
             Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
@@ -72,8 +82,7 @@ public final class TikTokShareHelper {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND_MULTIPLE");
             intent.setFlags(1);
-            intent.setPackage("com.zhiliaoapp.musically");
-            intent.setPackage("com.ss.android.ugc.trill");
+            intent.setPackage(tikTokPackage(activity));
             ArrayList arrayList = new ArrayList();
             Iterator it = mediaPaths.iterator();
             while (it.hasNext()) {
@@ -98,8 +107,7 @@ public final class TikTokShareHelper {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             intent.setFlags(1);
-            intent.setPackage("com.zhiliaoapp.musically");
-            intent.setPackage("com.ss.android.ugc.trill");
+            intent.setPackage(tikTokPackage(activity));
             Uri uriForFile = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", new File(mediaPath));
             Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
             intent.putExtra("android.intent.extra.STREAM", uriForFile);

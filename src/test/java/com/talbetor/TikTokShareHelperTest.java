@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -55,6 +56,17 @@ public class TikTokShareHelperTest {
             throw new AssertionError("shared a file outside the paths");
         } catch (IllegalArgumentException expected) {
             assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+
+        // Only the first listed regional build is installed: every share goes to it.
+        PackageInfo musically = new PackageInfo();
+        musically.packageName = "com.zhiliaoapp.musically";
+        shadowOf(activity.getPackageManager()).installPackage(musically);
+        helper.shareImageToTikTok(activity, image.getPath());
+        helper.shareImagesToTikTok(activity, List.of(image.getPath()));
+        helper.shareVideoToTikTok(activity, video.getPath());
+        for (int i = 0; i < 3; i++) {
+            assertEquals("com.zhiliaoapp.musically", shadowOf(activity).getNextStartedActivity().getPackage());
         }
     }
 }

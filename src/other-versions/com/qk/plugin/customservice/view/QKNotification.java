@@ -61,8 +61,11 @@ public class QKNotification {
                     httpURLConnection.connect();
                     int responseCode = httpURLConnection.getResponseCode();
                     if(responseCode == 200){
-                        InputStream responseStream = httpURLConnection.getInputStream();
-                        return BitmapFactory.decodeStream(responseStream);
+                        try (InputStream responseStream = httpURLConnection.getInputStream()) {
+                            return BitmapFactory.decodeStream(responseStream);
+                        } finally {
+                            httpURLConnection.disconnect();
+                        }
                     }
                 }catch (MalformedURLException e){
                     e.printStackTrace();
@@ -106,7 +109,7 @@ public class QKNotification {
         }
         Intent intent = new Intent("REFRESH");
         intent.setClass(context, ChatActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         m_2.e_2 builder = new m_2.e_2(context);
         int sdkInt = Build.VERSION.SDK_INT;
@@ -123,19 +126,22 @@ public class QKNotification {
                 .j( "" + title)
                 .i(content)
                 .h(pendingIntent);
-        NotificationChannel notificationChannel;
-        notificationChannel = new NotificationChannel("10086",
-                "gamebox",
-                NotificationManager.IMPORTANCE_MAX);
-        notificationChannel.setDescription("gamebox_notifi");
-        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);// 设置锁屏可见 VISIBILITY_PUBLIC=可见
-        if (sdkInt>=29){
-            notificationChannel.setAllowBubbles(true);
-        }
-        notificationChannel.setShowBadge(true); // 设置小红点
+        // Notification channels exist from Android 8 (API 26) on.
+        NotificationChannel notificationChannel = null;
+        if (sdkInt >= 26) {
+            notificationChannel = new NotificationChannel("10086",
+                    "gamebox",
+                    NotificationManager.IMPORTANCE_MAX);
+            notificationChannel.setDescription("gamebox_notifi");
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);// 设置锁屏可见 VISIBILITY_PUBLIC=可见
+            if (sdkInt>=29){
+                notificationChannel.setAllowBubbles(true);
+            }
+            notificationChannel.setShowBadge(true); // 设置小红点
 
-        notificationChannel.enableVibration(true);
-        notificationChannel.enableLights(true);
+            notificationChannel.enableVibration(true);
+            notificationChannel.enableLights(true);
+        }
 
         AudioAttributes attributes1 = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -148,9 +154,10 @@ public class QKNotification {
         Ringtone ringtonePlayer = RingtoneManager. getRingtone(context. getApplicationContext(), new_dynamic);
         ringtonePlayer. play();
 
-        notificationChannel.setSound(new_dynamic,attributes1);
-
-        notificationManager.createNotificationChannel(notificationChannel);
+        if (notificationChannel != null) {
+            notificationChannel.setSound(new_dynamic,attributes1);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
         builder.f("10086");
 
         notificationManager.notify(index++,
@@ -165,17 +172,18 @@ public class QKNotification {
             if(intent == null){
                 Toast.makeText(mCtx, "未安装", Toast.LENGTH_LONG).show();
             }else {
-                mCtx.startActivity(intent);
+                // The broadcast names no activity: it opens the chat, as the notification does.
+                mCtx.startActivity(intent.setClass(mCtx, ChatActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             if(!appPackageName.equals("")){
                 GBUtils.getInstance();
                 if (GBUtils.checkAppInstalled(mCtx, appPackageName)) {
                     PackageManager pm = mCtx.getPackageManager();
-                    Intent notificationIntent = new Intent();
-                    if(intent==null){
+                    Intent notificationIntent = pm.getLaunchIntentForPackage(appPackageName);
+                    if(notificationIntent==null){
                         Toast.makeText(mCtx, "未安装", Toast.LENGTH_LONG).show();
                     }else {
-                        mCtx.startActivity(intent);
+                        mCtx.startActivity(notificationIntent);
                     }
                 }
             }

@@ -53,6 +53,10 @@ public class LoadDialog extends Dialog {
     }
 
     public static void showDialog(Context context) {
+        // A dialog left from another context may have a dead window, so a new one is made.
+        if (mContext != context) {
+            dialog = null;
+        }
         mContext = context;
         if (context != null) {
             if (dialog == null) {

@@ -45,6 +45,10 @@ public final class TwitterOAuthActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         String extra = getIntent().getStringExtra(EXTRA_AUTHORIZE_URL);
         authorizeUrl = extra == null ? "" : extra;
+        if (savedInstanceState != null) {
+            browserLaunched = savedInstanceState.getBoolean("browserLaunched");
+            awaitingBrowserReturn = savedInstanceState.getBoolean("awaitingBrowserReturn");
+        }
         // A starting intent that already carries callback data ends the activity here, before any
         // browser is opened.
         if (handleCallbackIntent(getIntent())) {
@@ -55,6 +59,13 @@ public final class TwitterOAuthActivity extends BaseActivity {
         if (authorizeUrl.isEmpty()) {
             finishWithFail("missing authorize url");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("browserLaunched", browserLaunched);
+        outState.putBoolean("awaitingBrowserReturn", awaitingBrowserReturn);
     }
 
     @Override

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +30,18 @@ public class LoadDialogTest {
         LoadDialog.cancelDialog();
         assertFalse(shown.isShowing());
         assertNull(LoadDialog.dialog);
+    }
+
+    @Test
+    public void aNewActivityGetsItsOwnDialogWhenTheFirstDiedWithoutCancel() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        LoadDialog.showDialog(first.get());
+        Dialog stale = LoadDialog.dialog;
+        first.destroy();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadDialog.showDialog(second);
+        assertNotSame(stale, LoadDialog.dialog);
+        assertTrue(LoadDialog.dialog.isShowing());
+        LoadDialog.cancelDialog();
     }
 }

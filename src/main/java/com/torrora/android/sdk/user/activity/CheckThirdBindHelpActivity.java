@@ -332,7 +332,7 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
                               @org.jetbrains.annotations.NotNull String openType) {
             showLoading();
             SnsBindCheckPresenter presenter = (SnsBindCheckPresenter) CheckThirdBindHelpActivity.this.presenter;
-            presenter.checkSnsBinding(uid, openType);
+            presenter.checkSnsBinding(uid, openType, accessToken, appToken);
         }
 
         @Override

@@ -39,7 +39,10 @@ public final class EmailBindChangeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qg_activity_main);
-		showFragment(getChangeFragment());
+		// A recreated activity keeps the restored form and its back stack.
+		if (savedInstanceState == null) {
+			showFragment(getChangeFragment());
+		}
 	}
 
 	// step 1 shows the change form, step 2 the bind form with the given email and code
@@ -66,7 +69,10 @@ public final class EmailBindChangeActivity extends BaseActivity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// 4097 is the fragment open transition
 		transaction.replace(R.id.qg_main_content, fragment).setTransition(4097);
-		transaction.addToBackStack(null);
+		// The first form is not put on the back stack, so back from it closes the screen.
+		if (getSupportFragmentManager().findFragmentById(R.id.qg_main_content) != null) {
+			transaction.addToBackStack(null);
+		}
 		// Any exception here is logged and not rethrown, and currentFragment has already been set
 		// to the new fragment.
 		try {

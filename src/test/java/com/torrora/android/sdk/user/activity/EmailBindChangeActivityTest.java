@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ public class EmailBindChangeActivityTest {
     private GameServer server;
     private Store.User user;
     private EmailBindChangeActivity activity;
+    private ActivityController<EmailBindChangeActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -46,7 +48,8 @@ public class EmailBindChangeActivityTest {
         EmailBindChangeActivity.launcher.start(host);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(508, started.requestCode);
-        activity = Robolectric.buildActivity(EmailBindChangeActivity.class, started.intent).setup().get();
+        screen = Robolectric.buildActivity(EmailBindChangeActivity.class, started.intent).setup();
+        activity = screen.get();
     }
 
     @After
@@ -90,6 +93,22 @@ public class EmailBindChangeActivityTest {
         assertEquals("new@example.com", shadowOf(activity).getResultIntent().getStringExtra("bindAccountName"));
         assertEquals("new@example.com", user.email);
         assertEquals("new@example.com", GsDataManager.INSTANCE.buildUserBindInfo().getEmailAccountName());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsStepAndBackFromTheFirstFormCloses() {
+        activity.showStep(2, "old@example.com", "000000");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof BindEmailFragment);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof ChangeEmailFragment);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -102,6 +102,15 @@ public class ThirdBindV2ActivityTest {
         assertEquals("1 bound", signedIn(check("11"), "line-5", "Dan"));
         assertEquals("1 success", reported(unbind("11")));
         assertEquals("0 not bound", signedIn(check("11"), "line-5", "Dan"));
+
+        // TikTok gives the app a token and no uid.
+        Intent tikTok = new Intent().putExtra("Access_Token", "tt-7").putExtra("Code_Verifier", "v");
+        ThirdBindV2Activity bound = bind("27");
+        answer(bound, Activity.RESULT_OK, tikTok);
+        assertEquals("1 tt-7", reported(bound));
+        CheckThirdBindHelpActivity screen = check("27");
+        answer(screen, Activity.RESULT_OK, tikTok);
+        assertEquals("1 bound", reported(screen));
     }
 
     @Test

@@ -26,10 +26,11 @@ class CheckOrderStatusService : Service() {
 
     private inner class ServiceHandler(looper: Looper) : Handler(looper) {
         /**
-         * @param msg obj holds the start Intent carrying the order number, arg1 the start id
+         * @param msg obj holds the start Intent carrying the order number (null when the system restarts
+         * the service), arg1 the start id
          */
         override fun handleMessage(msg: Message) {
-            (msg.obj as Intent)?.apply {
+            (msg.obj as Intent?)?.apply {
                 handleStart(this)
                 stopSelf(msg.arg1)
             }

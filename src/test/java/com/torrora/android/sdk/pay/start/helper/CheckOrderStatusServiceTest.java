@@ -74,6 +74,8 @@ public class CheckOrderStatusServiceTest {
     @Test
     public void paidOrderPostsSuccess() {
         order("A", "200");
+        // A sticky restart hands in no intent; the thread goes on to the next order.
+        service.get().onStartCommand(null, 0, 1);
         poll("A");
         waitFor(() -> !events.isEmpty());
         assertEquals("[action.check_pay_success A]", events.toString());
