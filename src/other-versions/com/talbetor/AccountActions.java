@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.qg.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.torrora.android.sdk.QuickGameManager;
 import com.torrora.android.sdk.SDKImpl;
-import com.torrora.android.sdk.activity.ThirdBindHelpActivity;
+import com.torrora.android.sdk.activity.ThirdBindV1Activity;
 import com.torrora.android.sdk.activity.WebActivity;
 import com.torrora.android.sdk.http.bean.UserData;
 import com.torrora.android.sdk.user.activity.UserCenterActivity;
@@ -25,7 +25,7 @@ public interface AccountActions {
         public static void bindThirdAccount(AccountActions acImpl, Activity ac, boolean isBind, String loginOpenType) {
             // Starts this launch from result code 0 rather than a value left by an earlier call.
             GsDataManager.INSTANCE.setResultCode(0);
-            Intent intent = new Intent(ac, ThirdBindHelpActivity.class);
+            Intent intent = new Intent(ac, ThirdBindV1Activity.class);
             if (!isBind) {
                 intent.putExtra("type", "bind");
                 intent.putExtra("openType", loginOpenType);
@@ -64,7 +64,7 @@ public interface AccountActions {
             // Opens the screen directly, unlike postUserCenterEvent, which goes through EventBus.
             if (act != null && GsDataManager.INSTANCE.isLogoVisible()) {
                 UserCenterActivity.RFS.J2A(act);
-                SDKImpl.Y33().YUG(act);
+                SDKImpl.getInstance().YUG(act);
             } else {
                 Log.w("GSILoginManager", "call userCenter fail: init not success");
             }
@@ -83,11 +83,11 @@ public interface AccountActions {
                     public void onViewEvent(View views, short event) {
                         // Events 1 to 4 select menu entries; any other value is ignored.
                         if (event == 1) {
-                            QuickGameManager.getInstance().enterUserCenter(SDKImpl.Y33().MWY());
+                            QuickGameManager.getInstance().enterUserCenter(SDKImpl.getInstance().MWY());
                         } else if (event == 2) {
                             // Facebook community link
-                            Activity a = SDKImpl.Y33().MWY();
-                            WebActivity.N66.J2A(a, "", SDKImpl.VYD);
+                            Activity a = SDKImpl.getInstance().MWY();
+                            WebActivity.start(a, "", SDKImpl.VYD);
                         } else if (event == 3) {
                             // service
                             CallbackHolder.INSTANCE.getCallback().onCustomerServiceClicked();
@@ -99,7 +99,7 @@ public interface AccountActions {
                                 UserData userData = gsDataManager.getUserData();
                                 // 游客且配置了绑定提示时，先弹出绑定对话框
                                 if (userData.isGuest() && gsDataManager.getInitData().getProductConfig().getGuestShowBind()) {
-                                    BindDialog bindDialog = new BindDialog(SDKImpl.Y33().MWY(), true, new BindDialogCallback());
+                                    BindDialog bindDialog = new BindDialog(SDKImpl.getInstance().MWY(), true, new BindDialogCallback());
                                     bindDialog.show();
                                     // Returns so the call below is not made now.
                                     // BindDialogCallback.onContinue makes it if the guest declines
@@ -107,7 +107,7 @@ public interface AccountActions {
                                     return;
                                 }
                             }
-                            SDKImpl.Y33().VYD(SDKImpl.Y33().MWY());
+                            SDKImpl.getInstance().VYD(SDKImpl.getInstance().MWY());
                         }
                     }
                 });

@@ -13,6 +13,6 @@ public final class BindDialogCallback implements BindDialog.BindDialogListener {
     @Override
     public void onContinue() {
         // Makes the same call the menu skipped to show this dialog.
-        SDKImpl.Y33().VYD(SDKImpl.Y33().MWY());
+        SDKImpl.getInstance().VYD(SDKImpl.getInstance().MWY());
     }
 }

@@ -1,6 +1,6 @@
 package com.talbetor;
 
-import com.qg.gson.Gson;
+import com.google.gson.Gson;
 import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.http.bean.LoginData;
 import com.torrora.android.sdk.http.bean.UserData;
@@ -49,7 +49,7 @@ public final class LoginPresenter extends BasePresenter {
         } else if ("17".equals(openType)) {
             postMap.put("oauthType", "Oauth2");
         }
-        if (AgreementPrefs.isPreRegistered(SDKImpl.Y33().XXT())) {
+        if (AgreementPrefs.isPreRegistered(SDKImpl.getInstance().getContext())) {
             postMap.put("prereg", "1");
         }
 
@@ -86,7 +86,7 @@ public final class LoginPresenter extends BasePresenter {
         postMap.put("username", account);
         String md5Str = ConfigReader.getMD5Str(password);
         postMap.put("password", md5Str);
-        if (AgreementPrefs.isPreRegistered(SDKImpl.Y33().XXT())) {
+        if (AgreementPrefs.isPreRegistered(SDKImpl.getInstance().getContext())) {
             postMap.put("prereg", "1");
         }
 
@@ -203,7 +203,7 @@ public final class LoginPresenter extends BasePresenter {
         com.talbetor.SwitchAccountEventLogger.INSTANCE.logGuestLoginStart();
 
         HashMap postMap = new HashMap();
-        if (AgreementPrefs.isPreRegistered(SDKImpl.Y33().XXT())) {
+        if (AgreementPrefs.isPreRegistered(SDKImpl.getInstance().getContext())) {
             postMap.put("prereg", "1");
         }
         HttpApi.request("/v1/user/registerVisitor", postMap, new ApiCallback() {

@@ -47,8 +47,8 @@ public class StartExample {
                 + " (Google " + InitData.Companion.getShowGoogleLogin() + ")");
         System.out.println("register verifies email: " + init.getProductConfig().getRegMailVerify()
                 + ", invite codes: " + init.getProductConfig().getRegInvite().isOpen());
-        System.out.println("policy shown by the SDK: at start " + sdk.WIP().showServicesAndPrivacyPolicy()
-                + ", at login " + sdk.WIP().showLoginServicesAndPrivacyPolicy());
+        System.out.println("policy shown by the SDK: at start " + sdk.getAgreement().showServicesAndPrivacyPolicy()
+                + ", at login " + sdk.getAgreement().showLoginServicesAndPrivacyPolicy());
         System.out.println("logged in: " + GsDataManager.INSTANCE.isLoggedIn());
         server.stop();
         assertTrue(succeeded[0]);

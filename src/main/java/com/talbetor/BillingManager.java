@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.BillingResult;
 import com.torrora.android.sdk.SDKImpl;
 import com.torrora.android.sdk.listener.QueryGoogleSkuListener;
 import com.torrora.android.sdk.listener.QueryGoogleSkuV5Listener;
@@ -69,22 +69,22 @@ public final class BillingManager implements BillingClient.PurchasesUpdatedListe
     }
 
     @Override
-    public void onPurchasesUpdated(e_2 result, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         PayManager manager = PayManager.getInstance();
         if (BillingUtils.isSuccess(result) && purchases != null) {
             for (Purchase purchase : purchases) {
                 OrderManager.INSTANCE.reportPurchase("google", purchase.getPurchaseToken(), purchase);
             }
-        } else if (result.b() == BillingClient.USER_CANCELED) {
+        } else if (result.getResponseCode() == BillingClient.USER_CANCELED) {
             manager.payCancelled("user cancel");
         } else {
-            manager.payFailed("Google Play billing error " + result.b());
+            manager.payFailed("Google Play billing error " + result.getResponseCode());
         }
     }
 
     void consume(Purchase purchase) {
         client.consumeAsync(purchase.getPurchaseToken(),
-                (result, token) -> QGLog.d(TAG, "consume " + token + ": " + result.b()));
+                (result, token) -> QGLog.d(TAG, "consume " + token + ": " + result.getResponseCode()));
     }
 
     private void connect(Context context, Runnable onReady, Runnable onUnavailable) {

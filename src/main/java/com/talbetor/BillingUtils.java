@@ -1,15 +1,15 @@
 package com.talbetor;
 
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.BillingResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BillingUtils {
     /**
-     * True only when b() returns 0; any other value counts as failure.
+     * True only when getResponseCode() returns 0; any other value counts as failure.
      */
-    public static final boolean isSuccess(e_2 result) {
+    public static final boolean isSuccess(BillingResult result) {
         Intrinsics.checkNotNullParameter(result, "<this>");
-        return result.b() == 0;
+        return result.getResponseCode() == 0;
     }
 }

@@ -226,9 +226,9 @@ public final class GsDataManager {
 
                     // String concatenation turns a null open type into the text "null".
                     EventReporter.reportNewUser(uid, userName, "" + openTypeVal);
-                    // The success call is skipped when SDKImpl.getInstance().IEK() returns null.
-                    if (SDKImpl.getInstance().IEK() != null) {
-                        SDKImpl.getInstance().IEK().succeed(uid, userName);
+                    // The success call is skipped when SDKImpl.getInstance().getAttributionTracker() returns null.
+                    if (SDKImpl.getInstance().getAttributionTracker() != null) {
+                        SDKImpl.getInstance().getAttributionTracker().succeed(uid, userName);
                     }
                 }
             }

@@ -27,7 +27,7 @@ public final class LinkTextHelper {
         text.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebActivity.J2A(activity, linkText, activity.getString(R.string.sdk_agreement_url));
+                WebActivity.start(activity, linkText, activity.getString(R.string.sdk_agreement_url));
             }
         }, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(text);

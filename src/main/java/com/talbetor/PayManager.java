@@ -94,7 +94,7 @@ public class PayManager extends PayBase {
                         // Built at click time, so it uses the uid and token current then. For
                         // example, url "U" gives "U?uid=<uid>&token=<token>".
                         String fullUrl = url + "?uid=" + GsDataManager.INSTANCE.getUserData().getUid() + "&token=" + GsDataManager.INSTANCE.getUserData().getToken();
-                        WebActivity.J2A(hostActivity, hostActivity.getString(R.string.qg_user_center_custom_btn1_text), fullUrl);
+                        WebActivity.start(hostActivity, hostActivity.getString(R.string.qg_user_center_custom_btn1_text), fullUrl);
                     }
                 });
             }

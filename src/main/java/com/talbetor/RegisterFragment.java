@@ -105,8 +105,8 @@ public final class RegisterFragment extends BaseFragment2 {
         // When either policy flag is on, the agreement UI is hidden and the box is forced checked.
         // This lets onRegisterClicked pass its agreement check, and nothing is saved because the
         // listener is not bound yet.
-        if (SDKImpl.getInstance().WIP().showServicesAndPrivacyPolicy()
-                || SDKImpl.getInstance().WIP().showLoginServicesAndPrivacyPolicy()) {
+        if (SDKImpl.getInstance().getAgreement().showServicesAndPrivacyPolicy()
+                || SDKImpl.getInstance().getAgreement().showLoginServicesAndPrivacyPolicy()) {
             if (this.agreeCheckBox != null) {
                 this.agreeCheckBox.setVisibility(View.GONE);
 

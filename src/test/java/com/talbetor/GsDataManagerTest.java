@@ -88,7 +88,7 @@ public class GsDataManagerTest {
         // A new user is told to the host's plugins and to the attribution tracker.
         assertEquals(1, events.size());
         assertEquals(Map.of("newUser", true, "uid", uid, "userName", "ann@example.com", "openType", "13"), events.get(0));
-        assertTrue(SDKImpl.getInstance().IEK().getRegistered().contains(uid + ":ann@example.com"));
+        assertTrue(SDKImpl.getInstance().getAttributionTracker().getRegistered().contains(uid + ":ann@example.com"));
 
         assertTrue(data.parseLoginData(call("/v1/user/loginByName", "username", "ann@example.com", "password", "pw1"), "13"));
         assertEquals(1, events.size());

@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
 import com.google.gson.Gson;
 import com.torrora.android.sdk.activity.WebActivity;
 import com.torrora.android.sdk.http.bean.InitData;
@@ -76,8 +76,8 @@ public class PayManagerTest {
         assertEquals("[a, b, s, c]", got.toString());
     }
 
-    private static void describe(List<f_2> details, List<String> into) {
-        for (f_2 product : details) into.add(product.getProductId());
+    private static void describe(List<ProductDetails> details, List<String> into) {
+        for (ProductDetails product : details) into.add(product.getProductId());
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play Billing's BillingClient (com.android.billingclient), which can't be had
  * here: only the members BillingManager calls. It connects at once, describes each in-app product
- * it is asked about by its id alone (see f_2), and answers every purchase as unpaid (the user
- * cancelled). It makes no purchase and owns nothing: a test that buys hands in its own answer.
+ * it is asked about by its id alone (see ProductDetails), and answers every purchase as unpaid (the
+ * user cancelled). It makes no purchase and owns nothing: a test that buys hands in its own answer.
  */
 package com.android.billingclient.api;
 
@@ -31,19 +31,19 @@ public final class BillingClient {
     }
 
     public interface PurchasesUpdatedListener {
-        void onPurchasesUpdated(e_2 result, List<Purchase> purchases);
+        void onPurchasesUpdated(BillingResult result, List<Purchase> purchases);
     }
 
     public interface BillingClientStateListener {
-        void onBillingSetupFinished(e_2 result);
+        void onBillingSetupFinished(BillingResult result);
     }
 
     public interface ProductDetailsResponseListener {
-        void onProductDetailsResponse(e_2 result, List<f_2> details);
+        void onProductDetailsResponse(BillingResult result, List<ProductDetails> details);
     }
 
     public interface ConsumeResponseListener {
-        void onConsumeResponse(e_2 result, String purchaseToken);
+        void onConsumeResponse(BillingResult result, String purchaseToken);
     }
 
     private final PurchasesUpdatedListener listener;
@@ -55,7 +55,7 @@ public final class BillingClient {
 
     public void startConnection(BillingClientStateListener stateListener) {
         ready = true;
-        stateListener.onBillingSetupFinished(new e_2(OK));
+        stateListener.onBillingSetupFinished(new BillingResult(OK));
     }
 
     public boolean isReady() {
@@ -63,20 +63,20 @@ public final class BillingClient {
     }
 
     public void queryProductDetailsAsync(List<String> productIds, ProductDetailsResponseListener detailsListener) {
-        List<f_2> details = new ArrayList<>();
-        for (String id : productIds) details.add(new f_2(id));
-        detailsListener.onProductDetailsResponse(new e_2(OK), details);
+        List<ProductDetails> details = new ArrayList<>();
+        for (String id : productIds) details.add(new ProductDetails(id));
+        detailsListener.onProductDetailsResponse(new BillingResult(OK), details);
     }
 
     /** The outcome reaches the PurchasesUpdatedListener. */
-    public void launchBillingFlow(Activity activity, f_2 product) {
+    public void launchBillingFlow(Activity activity, ProductDetails product) {
         List<Purchase> purchases = new ArrayList<>();
         int code = answer == null ? USER_CANCELED : answer.buy(product.getProductId(), purchases);
-        listener.onPurchasesUpdated(new e_2(code), purchases.isEmpty() ? null : purchases);
+        listener.onPurchasesUpdated(new BillingResult(code), purchases.isEmpty() ? null : purchases);
     }
 
     public void consumeAsync(String purchaseToken, ConsumeResponseListener consumeListener) {
         int code = answer == null ? ITEM_NOT_OWNED : answer.consume(purchaseToken);
-        consumeListener.onConsumeResponse(new e_2(code), purchaseToken);
+        consumeListener.onConsumeResponse(new BillingResult(code), purchaseToken);
     }
 }

@@ -97,12 +97,12 @@ public final class SDKImpl {
     }
 
     /** The policy flags of the init data. */
-    public final Agreement WIP() {
+    public final Agreement getAgreement() {
         return GsDataManager.INSTANCE.getAgreement();
     }
 
     /** The attribution tracker that hears of each new user; null before init. */
-    public final AttributionTracker IEK() {
+    public final AttributionTracker getAttributionTracker() {
         return tracker;
     }
 

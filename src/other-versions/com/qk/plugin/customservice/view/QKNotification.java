@@ -20,7 +20,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.core.app.m_2;
+import androidx.core.app.NotificationCompat;
 
 import com.qk.plugin.customservice.utils.GBUtils;
 import com.qk.plugin.customservice.utils.QKResourceUtil;
@@ -111,21 +111,21 @@ public class QKNotification {
         intent.setClass(context, ChatActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        m_2.e_2 builder = new m_2.e_2(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         int sdkInt = Build.VERSION.SDK_INT;
         AudioAttributes attributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                 .build();
         Uri sound = Uri.parse("android.resource://" +context.getPackageName() + "/" + QKResourceUtil.getRawId(context,"message"));
-        builder.u(sound);
-        builder.n(icon)
-                .t(QKResourceUtil.getDrawableId(context,"ic_launcher"))
-                .e(true)
-                .k(3)
-                .j( "" + title)
-                .i(content)
-                .h(pendingIntent);
+        builder.setSound(sound);
+        builder.setLargeIcon(icon)
+                .setSmallIcon(QKResourceUtil.getDrawableId(context,"ic_launcher"))
+                .setAutoCancel(true)
+                .setDefaults(3)
+                .setContentTitle( "" + title)
+                .setContentText(content)
+                .setContentIntent(pendingIntent);
         // Notification channels exist from Android 8 (API 26) on.
         NotificationChannel notificationChannel = null;
         if (sdkInt >= 26) {
@@ -158,10 +158,10 @@ public class QKNotification {
             notificationChannel.setSound(new_dynamic,attributes1);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        builder.f("10086");
+        builder.setChannelId("10086");
 
         notificationManager.notify(index++,
-                builder.b());
+                builder.build());
         Log.d("gamebox","sendNotification af notify:"+content);
     }
 

@@ -59,8 +59,8 @@ public class SDKImplInitTest {
         assertTrue(data.getInitData().getProductConfig().getRegMailVerify());
         assertTrue(data.getInitData().getProductConfig().getRegInvite().isOpen());
         assertFalse(data.getInitData().getProductConfig().getOnGoToPUrl());
-        assertTrue(sdk.WIP().showLoginServicesAndPrivacyPolicy());
-        assertFalse(sdk.WIP().showServicesAndPrivacyPolicy());
+        assertTrue(sdk.getAgreement().showLoginServicesAndPrivacyPolicy());
+        assertFalse(sdk.getAgreement().showServicesAndPrivacyPolicy());
         assertEquals(Arrays.asList("8", "6", "33"), data.getThirdPartyList());
         assertTrue(InitData.Companion.getShowGoogleLogin());
         assertTrue(InitData.Companion.getShowEpicLogin());

@@ -17,7 +17,7 @@ public final class WebActivity extends BaseActivity {
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_URL = "url";
 
-    public static void J2A(Activity activity, String title, String url) {
+    public static void start(Activity activity, String title, String url) {
         activity.startActivity(new Intent(activity, WebActivity.class)
                 .putExtra(EXTRA_TITLE, title)
                 .putExtra(EXTRA_URL, url));

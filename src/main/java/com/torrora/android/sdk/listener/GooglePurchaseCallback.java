@@ -1,14 +1,14 @@
 /*
- * Single callback that receives a checkout ID, a purchase token, an isV5 flag and an l_2 object.
+ * Single callback that receives a checkout ID, a purchase token, an isV5 flag and the Purchase.
  */
 package com.torrora.android.sdk.listener;
 
-import l0.l_2;
+import com.android.billingclient.api.Purchase;
 
 public interface GooglePurchaseCallback {
     void onPaySuccessWithPurchase(
             String checkoutId,
             String purchaseToken,
             boolean isV5,
-            l_2 purchase);
+            Purchase purchase);
 }

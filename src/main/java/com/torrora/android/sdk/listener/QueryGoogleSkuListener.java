@@ -1,12 +1,12 @@
 /*
- * Delivers a list of f_2 items through a single onResult call.
+ * Delivers a list of ProductDetails items through a single onResult call.
  */
 package com.torrora.android.sdk.listener;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
 public interface QueryGoogleSkuListener {
-    void onResult(List<f_2> skuDetails);
+    void onResult(List<ProductDetails> skuDetails);
 }

@@ -1,12 +1,12 @@
 /*
- * Same shape as QueryGoogleSkuListener: one onResult call that receives a list of f_2.
+ * Same shape as QueryGoogleSkuListener: one onResult call that receives a list of ProductDetails.
  */
 package com.torrora.android.sdk.listener;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
 public interface QueryGoogleSkuV5Listener {
-    void onResult(List<f_2> skuDetails);
+    void onResult(List<ProductDetails> skuDetails);
 }

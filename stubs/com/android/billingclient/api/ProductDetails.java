@@ -5,10 +5,10 @@
  */
 package com.android.billingclient.api;
 
-public final class f_2 {
+public final class ProductDetails {
     private final String productId;
 
-    f_2(String productId) {
+    ProductDetails(String productId) {
         this.productId = productId;
     }
 
