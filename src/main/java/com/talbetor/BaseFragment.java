@@ -13,16 +13,6 @@ public abstract class BaseFragment extends BaseFragment2 implements BackPressHan
 
     public abstract int getLayoutId();
 
-    public static void showLoading$default(BaseFragment baseFragment, String str, int i, Object obj) {
-        if (obj != null) {
-            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showLoading");
-        }
-        if ((i & 1) != 0) {
-            str = null;
-        }
-        baseFragment.showLoading(str);
-    }
-
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(getLayoutId(), container, false);
@@ -40,11 +30,10 @@ public abstract class BaseFragment extends BaseFragment2 implements BackPressHan
         if (DialogHelper.INSTANCE.isShowing(requireActivity())) {
             return;
         }
-        final BaseFragment baseFragment = this;
-        requireActivity().runOnUiThread(() -> BaseFragment.showLoading$lambda$4(baseFragment, msg));
+        requireActivity().runOnUiThread(() -> showLoadingNow(this, msg));
     }
 
-    private static final void showLoading$lambda$4(BaseFragment fragment, String str) {
+    private static final void showLoadingNow(BaseFragment fragment, String str) {
         try {
             DialogHelper.INSTANCE.showLoading(fragment.requireActivity(), str);
         } catch (Throwable th) {
@@ -53,11 +42,10 @@ public abstract class BaseFragment extends BaseFragment2 implements BackPressHan
     }
 
     public final void dismissLoading() {
-        final BaseFragment baseFragment = this;
-        requireActivity().runOnUiThread(() -> BaseFragment.dismissLoading$lambda$5(baseFragment));
+        requireActivity().runOnUiThread(() -> dismissLoadingNow(this));
     }
 
-    private static final void dismissLoading$lambda$5(BaseFragment fragment) {
+    private static final void dismissLoadingNow(BaseFragment fragment) {
         try {
             DialogHelper.INSTANCE.dismissLoading(fragment.requireActivity());
         } catch (Throwable th) {

@@ -19,18 +19,18 @@ public final class ChangePasswordPresenter extends BasePresenter {
                 Intrinsics.checkNotNullParameter(error, "error");
                 // The view is looked up when the callback runs, and a result is dropped if there
                 // is no view.
-                ChangePasswordView getChangeView = ChangePasswordPresenter.getChangeView(ChangePasswordPresenter.this);
-                if (getChangeView != null) {
-                    getChangeView.onChangeFailed(error.getMessage());
+                ChangePasswordView view = ChangePasswordPresenter.getChangeView(ChangePasswordPresenter.this);
+                if (view != null) {
+                    view.onChangeFailed(error.getMessage());
                 }
             }
 
             @Override
             public void onSuccess(JSONObject result) {
                 Intrinsics.checkNotNullParameter(result, "result");
-                ChangePasswordView getChangeView = ChangePasswordPresenter.getChangeView(ChangePasswordPresenter.this);
-                if (getChangeView != null) {
-                    getChangeView.onChangeSuccess();
+                ChangePasswordView view = ChangePasswordPresenter.getChangeView(ChangePasswordPresenter.this);
+                if (view != null) {
+                    view.onChangeSuccess();
                 }
             }
         });

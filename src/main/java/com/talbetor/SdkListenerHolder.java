@@ -37,33 +37,27 @@ public final class SdkListenerHolder {
     }
 
     public final UserBindListener getUserBindListener() {
-        UserBindListener userBindListener2 = userBindListener;
-        return userBindListener2 == null ? ((code, message) -> { }) : userBindListener2;
+        return userBindListener == null ? ((code, message) -> { }) : userBindListener;
     }
 
     public final UserUnBindListener getUserUnBindListener() {
-        UserUnBindListener userUnBindListener2 = userUnBindListener;
-        return userUnBindListener2 == null ? ((code, message) -> { }) : userUnBindListener2;
+        return userUnBindListener == null ? ((code, message) -> { }) : userUnBindListener;
     }
 
     public final BindFailedListener getBindFailedListener() {
-        BindFailedListener bindFailedListener2 = bindFailedListener;
-        return bindFailedListener2 == null ? ((code, message) -> { }) : bindFailedListener2;
+        return bindFailedListener == null ? ((code, message) -> { }) : bindFailedListener;
     }
 
     public final CheckThirdBindListener getCheckThirdBindListener() {
-        CheckThirdBindListener checkThirdBindListener = thirdBindListener;
-        return checkThirdBindListener == null ? ((code, message) -> { }) : checkThirdBindListener;
+        return thirdBindListener == null ? ((code, message) -> { }) : thirdBindListener;
     }
 
     public final QuickGameManager.CustomerServiceCallback getCustomerServiceCallback() {
-        QuickGameManager.CustomerServiceCallback customerServiceCallback2 = customerServiceCallback;
-        return customerServiceCallback2 == null ? (() -> { }) : customerServiceCallback2;
+        return customerServiceCallback == null ? (() -> { }) : customerServiceCallback;
     }
 
     public final SwitchAccountListener getSwitchAccountListener() {
-        SwitchAccountListener switchAccountListener2 = switchAccountListener;
-        return switchAccountListener2 == null ? new DefaultSwitchAccountListener() : switchAccountListener2;
+        return switchAccountListener == null ? new DefaultSwitchAccountListener() : switchAccountListener;
     }
 
     public final NetworkConnectListener getNetworkConnectListener() {
@@ -71,13 +65,11 @@ public final class SdkListenerHolder {
     }
 
     public final SwitchAccountEventTraceListener getSwitchAccountEventTraceListener() {
-        SwitchAccountEventTraceListener switchAccountEventTraceListener2 = switchAccountEventTraceListener;
-        return switchAccountEventTraceListener2 == null ? ((event, message) -> { }) : switchAccountEventTraceListener2;
+        return switchAccountEventTraceListener == null ? ((event, message) -> { }) : switchAccountEventTraceListener;
     }
 
     public final QuickGameManager.SDKCallback getSDKCallback() {
-        QuickGameManager.SDKCallback callback = sdkCallback;
-        return callback == null ? new DefaultSdkCallback() : callback;
+        return sdkCallback == null ? new DefaultSdkCallback() : sdkCallback;
     }
 
     public final GooglePreRegisterListener getGooglePreRegisterListener() {
@@ -85,28 +77,23 @@ public final class SdkListenerHolder {
     }
 
     public final QuickGameManager.QGPaymentCallback getPaymentCallback() {
-        QuickGameManager.QGPaymentCallback callback = paymentCallback;
-        return callback == null ? new DefaultPaymentCallback() : callback;
+        return paymentCallback == null ? new DefaultPaymentCallback() : paymentCallback;
     }
 
     public final GooglePurchaseCallback getGooglePurchaseCallback() {
-        GooglePurchaseCallback googlePurchaseCallback2 = googlePurchaseCallback;
-        return googlePurchaseCallback2 == null ? ((first, second, flag, purchase) -> { }) : googlePurchaseCallback2;
+        return googlePurchaseCallback == null ? ((first, second, flag, purchase) -> { }) : googlePurchaseCallback;
     }
 
     public final HWFirebaseCallback getHWFirebaseCallback() {
-        HWFirebaseCallback callback = firebaseCallback;
-        return callback == null ? new DefaultFirebaseCallback() : callback;
+        return firebaseCallback == null ? new DefaultFirebaseCallback() : firebaseCallback;
     }
 
     public final LoginEventTraceListener getLoginEventTraceListener() {
-        LoginEventTraceListener loginEventTraceListener2 = loginEventTraceListener;
-        return loginEventTraceListener2 == null ? ((event, message) -> { }) : loginEventTraceListener2;
+        return loginEventTraceListener == null ? ((event, message) -> { }) : loginEventTraceListener;
     }
 
     public final QuickGameManager.QGUserBindCallback getUserBindCallback() {
-        QuickGameManager.QGUserBindCallback callback = userBindCallback;
-        return callback == null ? new QuickGameManager.QGUserBindCallback() : callback;
+        return userBindCallback == null ? new QuickGameManager.QGUserBindCallback() : userBindCallback;
     }
 
     public final void setUserBindListener(UserBindListener listener) {

@@ -63,7 +63,7 @@ public final class ChangeEmailFragment extends BaseFragment {
             public void onSuccess(JSONObject result) {
                 if (!fragment.isAdded()) return;
                 fragment.dismissLoading();
-                CountdownButton.start$default(button, fragment.getString(R.string.gs_common_btn_resend_code), 0, 2, null);
+                button.start(fragment.getString(R.string.gs_common_btn_resend_code));
             }
 
             @Override

@@ -39,10 +39,9 @@ public final class CountdownButton {
         }.start();
     }
 
-    /** start with the 60-second default when bit 2 of mask is set. */
-    public static void start$default(CountdownButton countdown, String label, int seconds, int mask, Object marker) {
-        if ((mask & 2) != 0) seconds = DEFAULT_SECONDS;
-        countdown.start(label, seconds);
+    /** Counts down from the 60-second default. */
+    public final void start(String label) {
+        start(label, DEFAULT_SECONDS);
     }
 
     /** Stops any countdown and enables the button with label (null: the button's first text). */
@@ -52,10 +51,9 @@ public final class CountdownButton {
         button.setEnabled(true);
     }
 
-    /** reset with the button's first text when bit 1 of mask is set. */
-    public static void reset$default(CountdownButton countdown, String label, int mask, Object marker) {
-        if ((mask & 1) != 0) label = null;
-        countdown.reset(label);
+    /** reset with the button's first text. */
+    public final void reset() {
+        reset(null);
     }
 
     /** Stops the countdown and leaves the button as it is. */

@@ -56,12 +56,12 @@ public final class LoginCallback extends LoginListener
 		LoginReporter.reportLoginFailed( openType, str );
 		ToastHelper.INSTANCE.show( this.activity,
 				this.activity.getString( R.string.gs_user_toast_bind_failed ) + ' ' + str );
-		BindFailedListener opponent = SdkListenerHolder.INSTANCE.getBindFailedListener();
-		if ( opponent != null )
+		BindFailedListener listener = SdkListenerHolder.INSTANCE.getBindFailedListener();
+		if ( listener != null )
 		{
 			// Provider-side failures carry no code of their own, so -1 is used for both the
 			// external listener and the activity result.
-			opponent.onFailed( -1, str );
+			listener.onFailed( -1, str );
 		}
 		this.activity.finishWithFail( -1, str );
 	}

@@ -12,7 +12,6 @@ package com.torrora.android.sdk.activity;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.TuplesKt;
-import kotlin.Unit;
 
 import kotlin.collections.MapsKt;
 
@@ -108,21 +107,21 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		// visible until the user acts.
 		DialogHelper.INSTANCE.showMessage( this, getString( R.string.gs_common_title_notification ), error.getMessage(),
 			( view) -> {
-				ThirdBindV1Activity.onBindFailed$lambda$0( this, error, view );
+				ThirdBindV1Activity.closeAfterFailure( this, error, view );
 			} );
 		// The registered BindFailedListener, if any, is told at once, before the dialog is
 		// dismissed, with the same message as the dialog and the result.
-		BindFailedListener opponent = SdkListenerHolder.INSTANCE.getBindFailedListener();
-		if ( opponent != null )
+		BindFailedListener listener = SdkListenerHolder.INSTANCE.getBindFailedListener();
+		if ( listener != null )
 		{
-			opponent.onFailed( error.getCode(), error.getMessage() );
+			listener.onFailed( error.getCode(), error.getMessage() );
 		}
 	}
 	
-	private static final void onBindFailed$lambda$0( ThirdBindV1Activity this$0, ApiError error,
+	private static final void closeAfterFailure( ThirdBindV1Activity activity, ApiError error,
 			View it )
 	{
-		this$0.finishWithFail( error.getCode(), error.getMessage() );
+		activity.finishWithFail( error.getCode(), error.getMessage() );
 	}
 	
 	/**
@@ -199,7 +198,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	 * getCallback reads this delegate through getValue; it is built from a lambda so the
 	 * LoginCallback can capture this activity.
 	 */
-	private final Lazy callback$delegate = LazyKt.lazy( () -> createCallback( this ) );
+	private final Lazy lazyCallback = LazyKt.lazy( () -> createCallback( this ) );
 	/**
 	 * Stays empty when the openType extra is missing, which sends a bind down the plugin branch.
 	 */
@@ -210,17 +209,16 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	{
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.qg_activity_main );
-		getIntent();
-		String intent1 = getIntent().getStringExtra( "type" );
+		String type = getIntent().getStringExtra( "type" );
 		// Missing extras become empty strings so the branching below never sees null; an empty
 		// type ends in finishWithCancel.
-		this.type = ( intent1 == null ) ? "" : intent1;
-		String intent2 = getIntent().getStringExtra( "openType" );
-		if ( intent2 == null )
+		this.type = ( type == null ) ? "" : type;
+		String openType = getIntent().getStringExtra( "openType" );
+		if ( openType == null )
 		{
-			intent2 = "";
+			openType = "";
 		}
-		this.loginType = intent2;
+		this.loginType = openType;
 		// Each bind branch starts one provider flow, whose outcome comes back through the shared
 		// LoginCallback, through onActivityResult, or both.
 		if ( Intrinsics.areEqual( "bind", this.type ) )
@@ -297,12 +295,12 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		{
 			// Login type "43" gets its own warning text; every other type shares the generic
 			// unbind warning.
-			String actionWarning1 = Intrinsics.areEqual( "43", this.loginType ) ? getString(
+			String actionWarning = Intrinsics.areEqual( "43", this.loginType ) ? getString(
 					R.string.gs_user_warning_unbind_fido ) : getString(
 					R.string.gs_user_warning_unbind );
-			Intrinsics.checkNotNull( actionWarning1 );
+			Intrinsics.checkNotNull( actionWarning );
 			DialogHelper.INSTANCE.showConfirm( this, getString( R.string.gs_common_title_warning ),
-					actionWarning1,
+					actionWarning,
 					new DialogHelper.ConfirmListener()
 					{
 						@Override
@@ -392,7 +390,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	
 	private final LoginListener getCallback()
 	{
-		return ( LoginListener ) callback$delegate.getValue();
+		return ( LoginListener ) lazyCallback.getValue();
 	}
 	
 	private final void bindNaver()
@@ -499,9 +497,9 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		activity.vkLogin = vkLogin;
 	}
 	
-	public static final String getLoginType( ThirdBindV1Activity $tmp0 )
+	public static final String getLoginType( ThirdBindV1Activity activity )
 	{
-		return $tmp0.loginType;
+		return activity.loginType;
 	}
 	
 	private final void bindGoogle()
@@ -515,7 +513,6 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	{
 		Intent intent = new Intent();
 		intent.putExtra( "loginType", this.loginType );
-		Unit unit = Unit.INSTANCE;
 		setResult( 0, intent );
 		finish();
 	}
@@ -549,46 +546,46 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	}
 	
 	@Override
-	protected void onActivityResult( int i, int i2, Intent intent )
+	protected void onActivityResult( int requestCode, int resultCode, Intent intent )
 	{
 		// The result is forwarded to every helper that exists, without filtering by request code,
 		// so helpers also receive results for requests they did not start.
-		super.onActivityResult( i, i2, intent );
+		super.onActivityResult( requestCode, resultCode, intent );
 		FacebookLoginHelper vk = this.vkLogin;
 		if ( vk != null )
 		{
-			vk.onActivityResult( i, i2, intent );
+			vk.onActivityResult( requestCode, resultCode, intent );
 		}
 		TwitterLoginHelper twitter = this.twitterLogin;
 		if ( twitter != null )
 		{
-			twitter.onActivityResult( i, i2, intent );
+			twitter.onActivityResult( requestCode, resultCode, intent );
 		}
 		LineLoginHelper line = this.lineLogin;
 		if ( line != null )
 		{
-			line.onActivityResult( i, i2, intent );
+			line.onActivityResult( requestCode, resultCode, intent );
 		}
-		SteamLoginActivity.Companion.handleResult( i, i2, intent, getCallback() );
-		EventReporter.INSTANCE.onActivityResult( this, i, i2, intent );
+		SteamLoginActivity.Companion.handleResult( requestCode, resultCode, intent, getCallback() );
+		EventReporter.INSTANCE.onActivityResult( this, requestCode, resultCode, intent );
 		// The Google helper only sees results when InitData.getShowGoogleLogin() is true.
 		if ( InitData.Companion.getShowGoogleLogin() )
 		{
-			GoogleLoginHelper.INSTANCE.onActivityResult( this, i, i2, intent );
+			GoogleLoginHelper.INSTANCE.onActivityResult( this, requestCode, resultCode, intent );
 		}
 		String str = "";
 		// Only request codes 1024 and 1211 are handled directly below; any other code returns
 		// after the forwarding above.
-		if ( i != 1024 )
+		if ( requestCode != 1024 )
 		{
 			// VK login result
-			if ( i != 1211 )
+			if ( requestCode != 1211 )
 			{
 				return;
 			}
 			// -1 is RESULT_OK; uid falls back to -1 when the extra is absent, and a null Intent
 			// leaves uid null, which String.valueOf turns into the text "null".
-			if ( i2 == -1 )
+			if ( resultCode == -1 )
 			{
 				Long uid = intent != null ? Long.valueOf(
 						intent.getLongExtra( "uid", -1L ) ) : null;
@@ -599,7 +596,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 				callback.onLoginSuccess( valueOf, "", token, "", "14" );
 				return;
 			}
-			else if ( i2 != 0 )
+			else if ( resultCode != 0 )
 			{
 				if ( intent != null )
 				{
@@ -619,7 +616,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 			}
 		}
 		// TikTok login result
-		if ( i2 == -1 )
+		if ( resultCode == -1 )
 		{
 			String token = intent != null ? intent.getStringExtra(
 					"Access_Token" ) : null;
@@ -632,7 +629,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 			callback.onLoginSuccess( "null", "", token, codeVerifier, "27" );
 			return;
 		}
-		else if ( i2 != 0 )
+		else if ( resultCode != 0 )
 		{
 			if ( intent != null )
 			{

@@ -59,7 +59,7 @@ public final class LoginInfoManager {
         QGLog.d("GSLoginInfoManager", sb.append(CollectionsKt.joinToString(list, ", ", "[", "]", -1, "...", info -> formatSavedInfo((HistoryLoginInfo) info))).toString());
         Context context = SDKImpl.Companion.getInstance().getContext();
         Intrinsics.checkNotNull(json);
-        SharedPrefsUtil.put(context, "gs_common_prefs", "thirdLoginInfoV2", (Object) json);
+        SharedPrefsUtil.put(context, "gs_common_prefs", "thirdLoginInfoV2", json);
     }
 
     private static final CharSequence formatLoadedInfo(HistoryLoginInfo historyLoginInfo) {
@@ -76,8 +76,8 @@ public final class LoginInfoManager {
         Context context = SDKImpl.Companion.getInstance().getContext();
         // The "[]" default makes a missing key parse to an empty list rather than failing.
         String json = SharedPrefsUtil.getString(context, "gs_common_prefs", "thirdLoginInfoV2", "[]");
-        Type type = new LoginInfoManager$getHistoryUserInfoList$type$1().getType();
-        List<HistoryLoginInfo> list = (List) new Gson().fromJson(json, type);
+        Type type = new HistoryLoginInfoListType().getType();
+        List<HistoryLoginInfo> list = new Gson().fromJson(json, type);
         // A null parse result is returned as an empty list, so callers of this method never see
         // null.
         if (list == null) {
@@ -137,7 +137,7 @@ public final class LoginInfoManager {
         int i = 0;
         while (true) {
             if (it.hasNext()) {
-                if (Intrinsics.areEqual((Object) ((HistoryLoginInfo) it.next()).getUid(), (Object) uid)) {
+                if (Intrinsics.areEqual(((HistoryLoginInfo) it.next()).getUid(), uid)) {
                     break;
                 }
                 i++;
@@ -172,7 +172,7 @@ public final class LoginInfoManager {
             Context context = SDKImpl.Companion.getInstance().getContext();
             String json = jSONObject.toString();
             Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
-            SharedPrefsUtil.put(context, "gs_common_prefs", "bindThirdInfo", (Object) json);
+            SharedPrefsUtil.put(context, "gs_common_prefs", "bindThirdInfo", json);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -197,7 +197,7 @@ public final class LoginInfoManager {
         while (true) {
             if (it.hasNext()) {
                 HistoryLoginInfo historyLoginInfo = (HistoryLoginInfo) it.next();
-                if (Intrinsics.areEqual((Object) historyLoginInfo.getUid(), (Object) uid) && Intrinsics.areEqual((Object) historyLoginInfo.getOpenType(), (Object) openType)) {
+                if (Intrinsics.areEqual(historyLoginInfo.getUid(), uid) && Intrinsics.areEqual(historyLoginInfo.getOpenType(), openType)) {
                     break;
                 }
                 i++;
@@ -211,7 +211,7 @@ public final class LoginInfoManager {
             // saved.
             HistoryLoginInfo removed = (HistoryLoginInfo) list.remove(i);
             saveLoginInfoList(list);
-            if (Intrinsics.areEqual((Object) "43", (Object) openType) && removed.getThirdUserName() != null) {
+            if (Intrinsics.areEqual("43", openType) && removed.getThirdUserName() != null) {
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 linkedHashMap.put("unbindSuccess", true);
                 linkedHashMap.put("openType", "43");
@@ -231,7 +231,7 @@ public final class LoginInfoManager {
     public final List<HistoryLoginInfo> getLoginInfoList() {
         Context context = SDKImpl.Companion.getInstance().getContext();
         String str = "[]";
-        List<HistoryLoginInfo> list = (List) new Gson().fromJson(SharedPrefsUtil.getString(context, "gs_common_prefs", "thirdLoginInfoV2", "[]"), new LoginInfoManager$getLoginInfoList$loginInfoList$1().getType());
+        List<HistoryLoginInfo> list = new Gson().fromJson(SharedPrefsUtil.getString(context, "gs_common_prefs", "thirdLoginInfoV2", "[]"), new HistoryLoginInfoListType().getType());
         StringBuilder sb = new StringBuilder("get: ");
         if (list != null) {
             String joined = CollectionsKt.joinToString(list, ", ", "[", "]", -1, "...", info -> formatLoadedInfo((HistoryLoginInfo) info));
@@ -265,7 +265,7 @@ public final class LoginInfoManager {
         while (true) {
             if (it.hasNext()) {
                 HistoryLoginInfo existing = (HistoryLoginInfo) it.next();
-                if (Intrinsics.areEqual((Object) existing.getUid(), (Object) historyLoginInfo.getUid()) && Intrinsics.areEqual((Object) existing.getOpenType(), (Object) historyLoginInfo.getOpenType())) {
+                if (Intrinsics.areEqual(existing.getUid(), historyLoginInfo.getUid()) && Intrinsics.areEqual(existing.getOpenType(), historyLoginInfo.getOpenType())) {
                     break;
                 }
                 i++;
@@ -294,7 +294,7 @@ public final class LoginInfoManager {
         }
         for (Object next : loginInfoList) {
             HistoryLoginInfo historyLoginInfo = (HistoryLoginInfo) next;
-            if (Intrinsics.areEqual((Object) historyLoginInfo.getUid(), (Object) uid) && Intrinsics.areEqual((Object) historyLoginInfo.getOpenType(), (Object) openType)) {
+            if (Intrinsics.areEqual(historyLoginInfo.getUid(), uid) && Intrinsics.areEqual(historyLoginInfo.getOpenType(), openType)) {
                 return historyLoginInfo;
             }
         }
@@ -312,7 +312,7 @@ public final class LoginInfoManager {
             return null;
         }
         for (Object next : loginInfoList) {
-            if (Intrinsics.areEqual((Object) ((HistoryLoginInfo) next).getUid(), (Object) uid)) {
+            if (Intrinsics.areEqual(((HistoryLoginInfo) next).getUid(), uid)) {
                 return (HistoryLoginInfo) next;
             }
         }

@@ -75,7 +75,7 @@ public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<Swi
         GsDataManager loginState = GsDataManager.INSTANCE;
         UserData userData = loginState.getUserData();
         // A null current user compares as null, so any non-null new uid passes this check.
-        if (Intrinsics.areEqual((Object) newUid, (Object) (userData != null ? userData.getUid() : null))) {
+        if (Intrinsics.areEqual(newUid, (userData != null ? userData.getUid() : null))) {
             Log.d(this.tag, "The new user is the current user");
             showToast(R.string.gs_login_msg_user_has_logged);
             ((SwitchAccountPresenter) this.presenter).setLoginData((JSONObject) null);

@@ -144,7 +144,7 @@ public final class UnBindPhoneActivity extends MvpBaseActivity<UnbindPresenter> 
         dismissLoading();
         if (sendCodeTimer != null) {
             // 使用默认参数重置倒计时按钮
-            CountdownButton.reset$default(sendCodeTimer, null, 1, null);
+            sendCodeTimer.reset();
         }
         // A failure to show the toast is only printed, so the error path still completes.
         try {
@@ -164,7 +164,7 @@ public final class UnBindPhoneActivity extends MvpBaseActivity<UnbindPresenter> 
         if (sendCodeTimer != null) {
             String sendCodeText = getString(R.string.gs_common_btn_send_code);
             // 第二个参数使用默认值
-            CountdownButton.start$default(sendCodeTimer, sendCodeText, 0, 2, null);
+            sendCodeTimer.start(sendCodeText);
         }
     }
 

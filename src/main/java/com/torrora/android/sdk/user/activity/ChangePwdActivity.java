@@ -147,9 +147,8 @@ public final class ChangePwdActivity extends MvpBaseActivity<ChangePasswordPrese
         TextView newPwdInput = this.newPwdInput;
         TransformationMethod currentMethod = newPwdInput != null ? newPwdInput.getTransformationMethod() : null;
         if (currentMethod != HideReturnsTransformationMethod.getInstance()) {
-            TextView newPwdInput2 = this.newPwdInput;
-            if (newPwdInput2 != null) {
-                newPwdInput2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            if (newPwdInput != null) {
+                newPwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
             EditText newPwdEdit = this.newPwdInput;
             if (newPwdEdit != null) {
@@ -165,14 +164,13 @@ public final class ChangePwdActivity extends MvpBaseActivity<ChangePasswordPrese
             return;
         }
 
-        TextView newPwdInput3 = this.newPwdInput;
-        if (newPwdInput3 != null) {
-            newPwdInput3.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        if (newPwdInput != null) {
+            newPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        EditText newPwdEdit2 = this.newPwdInput;
-        if (newPwdEdit2 != null) {
-            CharSequence text2 = newPwdEdit2.getText();
-            newPwdEdit2.setSelection(text2 != null ? text2.length() : 0);
+        EditText newPwdEdit = this.newPwdInput;
+        if (newPwdEdit != null) {
+            CharSequence text = newPwdEdit.getText();
+            newPwdEdit.setSelection(text != null ? text.length() : 0);
         }
         ImageView eyeIcon = this.newPwdEyeIcon;
         if (eyeIcon != null) {
@@ -187,9 +185,8 @@ public final class ChangePwdActivity extends MvpBaseActivity<ChangePasswordPrese
         TextView oldPwdInput = this.oldPwdInput;
         TransformationMethod currentMethod = oldPwdInput != null ? oldPwdInput.getTransformationMethod() : null;
         if (currentMethod != HideReturnsTransformationMethod.getInstance()) {
-            TextView oldPwdInput2 = this.oldPwdInput;
-            if (oldPwdInput2 != null) {
-                oldPwdInput2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            if (oldPwdInput != null) {
+                oldPwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
             EditText oldPwdEdit = this.oldPwdInput;
             if (oldPwdEdit != null) {
@@ -203,14 +200,13 @@ public final class ChangePwdActivity extends MvpBaseActivity<ChangePasswordPrese
             return;
         }
 
-        TextView oldPwdInput3 = this.oldPwdInput;
-        if (oldPwdInput3 != null) {
-            oldPwdInput3.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        if (oldPwdInput != null) {
+            oldPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        EditText oldPwdEdit2 = this.oldPwdInput;
-        if (oldPwdEdit2 != null) {
-            CharSequence text2 = oldPwdEdit2.getText();
-            oldPwdEdit2.setSelection(text2 != null ? text2.length() : 0);
+        EditText oldPwdEdit = this.oldPwdInput;
+        if (oldPwdEdit != null) {
+            CharSequence text = oldPwdEdit.getText();
+            oldPwdEdit.setSelection(text != null ? text.length() : 0);
         }
         ImageView eyeIcon = this.oldPwdEyeIcon;
         if (eyeIcon != null) {

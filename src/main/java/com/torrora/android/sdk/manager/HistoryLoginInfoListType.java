@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * The stored login history's type, List&lt;HistoryLoginInfo&gt;, for Gson.
  */
-final class LoginInfoManager$getLoginInfoList$loginInfoList$1 extends TypeToken<List<HistoryLoginInfo>> {
+final class HistoryLoginInfoListType extends TypeToken<List<HistoryLoginInfo>> {
 }
