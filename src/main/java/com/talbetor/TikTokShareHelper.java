@@ -40,20 +40,20 @@ public final class TikTokShareHelper {
         Intrinsics.checkNotNullParameter(mediaPath, "mediaPath");
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
-            // Flag value 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app cannot
-            // open the content URI. setFlags replaces any flags set earlier.
-            intent.setFlags(1);
+            intent.setAction(Intent.ACTION_SEND);
+            // Without this flag the receiving app cannot open the content URI. setFlags replaces
+            // any flags set earlier.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage(tikTokPackage(activity));
             Uri uriForFile = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", new File(mediaPath));
             Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
-            intent.putExtra("android.intent.extra.STREAM", uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             intent.setType("image/*");
             activity.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(activity, "TikTok not installed", 0).show();
+            Toast.makeText(activity, "TikTok not installed", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(activity, "Error sharing to TikTok:" + e.getMessage(), 0).show();
+            Toast.makeText(activity, "Error sharing to TikTok:" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -66,11 +66,11 @@ public final class TikTokShareHelper {
         Intrinsics.checkNotNullParameter(mediaPath, "mediaPath");
         File file = new File(mediaPath);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.setFlags(1);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri uriForFile = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", file);
         Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
-        intent.putExtra("android.intent.extra.STREAM", uriForFile);
+        intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
         intent.setType("image/*");
         activity.startActivity(intent);
     }
@@ -80,8 +80,8 @@ public final class TikTokShareHelper {
         Intrinsics.checkNotNullParameter(mediaPaths, "mediaPaths");
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND_MULTIPLE");
-            intent.setFlags(1);
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage(tikTokPackage(activity));
             ArrayList arrayList = new ArrayList();
             Iterator it = mediaPaths.iterator();
@@ -90,13 +90,13 @@ public final class TikTokShareHelper {
                 // sends an empty STREAM list.
                 arrayList.add(androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", new File((String) it.next())));
             }
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
             intent.setType("image/*");
             activity.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(activity, "TikTok not installed", 0).show();
+            Toast.makeText(activity, "TikTok not installed", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(activity, "Error sharing to TikTok:" + e.getMessage(), 0).show();
+            Toast.makeText(activity, "Error sharing to TikTok:" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -105,18 +105,18 @@ public final class TikTokShareHelper {
         Intrinsics.checkNotNullParameter(mediaPath, "mediaPath");
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
-            intent.setFlags(1);
+            intent.setAction(Intent.ACTION_SEND);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage(tikTokPackage(activity));
             Uri uriForFile = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".qgFileProvider", new File(mediaPath));
             Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(...)");
-            intent.putExtra("android.intent.extra.STREAM", uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             intent.setType("video/*");
             activity.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(activity, "TikTok not installed", 0).show();
+            Toast.makeText(activity, "TikTok not installed", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(activity, "Error sharing to TikTok:" + e.getMessage(), 0).show();
+            Toast.makeText(activity, "Error sharing to TikTok:" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

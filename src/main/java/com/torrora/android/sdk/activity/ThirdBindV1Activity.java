@@ -513,7 +513,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	{
 		Intent intent = new Intent();
 		intent.putExtra( "loginType", this.loginType );
-		setResult( 0, intent );
+		setResult( RESULT_CANCELED, intent );
 		finish();
 	}
 	
@@ -583,9 +583,9 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 			{
 				return;
 			}
-			// -1 is RESULT_OK; uid falls back to -1 when the extra is absent, and a null Intent
+			// uid falls back to -1 when the extra is absent, and a null Intent
 			// leaves uid null, which String.valueOf turns into the text "null".
-			if ( resultCode == -1 )
+			if ( resultCode == RESULT_OK )
 			{
 				Long uid = intent != null ? Long.valueOf(
 						intent.getLongExtra( "uid", -1L ) ) : null;
@@ -596,7 +596,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 				callback.onLoginSuccess( valueOf, "", token, "", "14" );
 				return;
 			}
-			else if ( resultCode != 0 )
+			else if ( resultCode != RESULT_CANCELED )
 			{
 				if ( intent != null )
 				{
@@ -616,7 +616,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 			}
 		}
 		// TikTok login result
-		if ( resultCode == -1 )
+		if ( resultCode == RESULT_OK )
 		{
 			String token = intent != null ? intent.getStringExtra(
 					"Access_Token" ) : null;
@@ -629,7 +629,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 			callback.onLoginSuccess( "null", "", token, codeVerifier, "27" );
 			return;
 		}
-		else if ( resultCode != 0 )
+		else if ( resultCode != RESULT_CANCELED )
 		{
 			if ( intent != null )
 			{
@@ -708,16 +708,16 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 	{
 		Intrinsics.checkNotNullParameter( event, "event" );
 		// A bind finished outside this screen: handled like an unbind's result below.
-		int i = event.status;
-		if ( i == 0 )
+		int status = event.status;
+		if ( status == 0 )
 		{
 			finishWithBindAccount( event.accountName );
 		}
-		else if ( i == 1 )
+		else if ( status == 1 )
 		{
 			finishWithCancel();
 		}
-		else if ( i == 2 )
+		else if ( status == 2 )
 		{
 			finishWithFail( event.errorCode, event.errorMessage );
 		}
@@ -729,14 +729,14 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		Intrinsics.checkNotNullParameter( event, "event" );
 		// Status 0 finishes OK with the event's account name, 1 cancels, 2 fails with the event's
 		// code and message; any other status leaves the activity open.
-		int i = event.status;
-		if ( i == 0 )
+		int status = event.status;
+		if ( status == 0 )
 		{
 			finishWithBindAccount( event.accountName );
 		}
-		else if ( i != 1 )
+		else if ( status != 1 )
 		{
-			if ( i == 2 )
+			if ( status == 2 )
 			{
 				finishWithFail( event.errorCode, event.errorMessage );
 			}
@@ -753,7 +753,7 @@ public final class ThirdBindV1Activity extends MvpBaseActivity<BindPresenter> im
 		Intrinsics.checkNotNullParameter( event, "event" );
 		// A provider sign-in finished outside this screen; its account is bound as LoginCallback
 		// binds one.
-		BindPresenter bindPresenter = ( BindPresenter ) this.presenter;
+		BindPresenter bindPresenter = this.presenter;
 		showLoading( getString( R.string.gs_common_msg_submitting ) );
 		bindPresenter.bind( event.uid, event.userName, event.openType, event.accessToken, event.appToken );
 	}

@@ -26,7 +26,6 @@ import com.talbetor.GsDataManager;
 import com.gamesdk.internal.SessionManager;
 import com.gamesdk.internal.SwitchAccountPresenter;
 
-import org.json.JSONObject;
 
 public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<SwitchAccountPresenter> implements SwitchAccountPresenter.View {
     private final String tag = "GSSWitchThirdAct";
@@ -71,14 +70,14 @@ public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<Swi
     @Override
     public void onLoginSuccess() {
         Log.d(this.tag, "onLoginSuccess");
-        String newUid = ((SwitchAccountPresenter) this.presenter).getNewUid();
+        String newUid = this.presenter.getNewUid();
         GsDataManager loginState = GsDataManager.INSTANCE;
         UserData userData = loginState.getUserData();
         // A null current user compares as null, so any non-null new uid passes this check.
         if (Intrinsics.areEqual(newUid, (userData != null ? userData.getUid() : null))) {
             Log.d(this.tag, "The new user is the current user");
             showToast(R.string.gs_login_msg_user_has_logged);
-            ((SwitchAccountPresenter) this.presenter).setLoginData((JSONObject) null);
+            this.presenter.setLoginData(null);
             switchLoginFailure(-3, "The new user is the current user");
             return;
         }
@@ -86,7 +85,7 @@ public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<Swi
         // run, so this order decides which user it receives.
         loginState.clear();
         SessionManager.INSTANCE.reset();
-        ((SwitchAccountPresenter) this.presenter).completeSwitch();
+        this.presenter.completeSwitch();
         SwitchAccountListener listener = SdkListenerHolder.INSTANCE.getSwitchAccountListener();
         if (listener != null) {
             listener.onSwitchSuccess(loginState.toQGUserData());
@@ -109,7 +108,7 @@ public final class SwitchAccountByHistoryUidActivity extends MvpBaseActivity<Swi
         if (loginInfo == null) {
             switchLoginFailure(-2, "local login info is null");
         } else {
-            ((SwitchAccountPresenter) this.presenter).loginByToken(loginInfo.getAuthToken());
+            this.presenter.loginByToken(loginInfo.getAuthToken());
         }
     }
 }

@@ -99,7 +99,7 @@ public final class LoginByHistoryUidActivity extends MvpBaseActivity<HistoryLogi
         if (loginInfo == null) {
             finishWithLoginFailure("local login info is null");
         } else {
-            ((HistoryLoginPresenter) this.presenter).autoLogin(loginInfo.getAuthToken(), loginInfo.getOpenType());
+            this.presenter.autoLogin(loginInfo.getAuthToken(), loginInfo.getOpenType());
         }
     }
 }

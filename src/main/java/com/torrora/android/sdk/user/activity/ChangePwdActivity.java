@@ -242,7 +242,7 @@ public final class ChangePwdActivity extends MvpBaseActivity<ChangePasswordPrese
         // Loading is shown only after all local checks pass, so each shown loading is paired with
         // the presenter's success or failure callback.
         showLoading("");
-        ChangePasswordPresenter presenter = (ChangePasswordPresenter) this.presenter;
+        ChangePasswordPresenter presenter = this.presenter;
         presenter.changePassword(oldPwd, newPwd);
     }
 

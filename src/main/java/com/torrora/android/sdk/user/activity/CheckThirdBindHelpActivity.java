@@ -130,9 +130,8 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
         switch (requestCode) {
             // TikTok login result
             case 1024: {
-                // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; any other code is handled
-                // as a failure.
-                if (resultCode == -1) {
+                // Any code other than RESULT_OK and RESULT_CANCELED is handled as a failure.
+                if (resultCode == RESULT_OK) {
                     String accessTokenValue = data != null ? data.getStringExtra("Access_Token") : null;
                     String codeVerifierValue = data != null ? data.getStringExtra("Code_Verifier") : null;
                     Log.d(this.logTag, "tiktok login success");
@@ -140,7 +139,7 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
                     // in the appToken slot.
                     getCallback().onLoginSuccess("null", "", accessTokenValue, codeVerifierValue, "27");
                     break;
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     getCallback().onLoginCancel("27");
                     break;
                 } else {
@@ -159,14 +158,14 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
             }
             // VK login result
             case 1211: {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // A missing "uid" extra gives -1. With no data at all uid is null, and
                     // String.valueOf sends "null".
                     Long uid = data != null ? data.getLongExtra("uid", -1L) : null;
                     String token = data != null ? data.getStringExtra("token") : null;
                     Log.d(this.logTag, "vk login success uid=" + uid);
                     getCallback().onLoginSuccess(String.valueOf(uid), "", token, "", "14");
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     getCallback().onLoginCancel("14");
                 } else {
                     LoginListener callback = getCallback();
@@ -331,7 +330,7 @@ public final class CheckThirdBindHelpActivity extends MvpBaseActivity<SnsBindChe
                               @org.jetbrains.annotations.NotNull String appToken,
                               @org.jetbrains.annotations.NotNull String openType) {
             showLoading();
-            SnsBindCheckPresenter presenter = (SnsBindCheckPresenter) CheckThirdBindHelpActivity.this.presenter;
+            SnsBindCheckPresenter presenter = CheckThirdBindHelpActivity.this.presenter;
             presenter.checkSnsBinding(uid, openType, accessToken, appToken);
         }
 

@@ -67,8 +67,7 @@ public final class EmailBindChangeActivity extends BaseActivity {
 		Log.d("QGEmailChangeBindAct", fragment.getClass().getSimpleName());
 		currentFragment = fragment;
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		// 4097 is the fragment open transition
-		transaction.replace(R.id.qg_main_content, fragment).setTransition(4097);
+		transaction.replace(R.id.qg_main_content, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		// The first form is not put on the back stack, so back from it closes the screen.
 		if (getSupportFragmentManager().findFragmentById(R.id.qg_main_content) != null) {
 			transaction.addToBackStack(null);

@@ -194,7 +194,7 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
                                 bindInfo = new FacebookLoginHelper();
                                 bindInfo.init((LoginListener) null);
                             }
-                            ((ThirdUnbindPresenter) presenter).unbind("", openType);
+                            presenter.unbind("", openType);
                         }
 
                         @Override
@@ -210,7 +210,7 @@ public final class ThirdUnBindV2Activity extends MvpBaseActivity<ThirdUnbindPres
                 bindInfo = new FacebookLoginHelper();
                 bindInfo.init((LoginListener) null);
             }
-            ((ThirdUnbindPresenter) presenter).unbind("", openType);
+            presenter.unbind("", openType);
         }
     }
 
