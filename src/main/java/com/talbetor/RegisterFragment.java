@@ -42,7 +42,7 @@ public final class RegisterFragment extends BaseFragment2 {
      */
     private boolean pendingInit = true;
     private RegisterForm formHelper;
-    public static final CompanionObj Companion = new CompanionObj((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     /**
      * Passing true makes the next onStart initialise the form again.
@@ -386,16 +386,16 @@ public final class RegisterFragment extends BaseFragment2 {
     /**
      * Factory holder; the DefaultConstructorMarker constructor only delegates to the private one.
      */
-    public static final class CompanionObj {
+    public static final class Companion {
 
-        private CompanionObj() {
+        private Companion() {
         }
 
         public final RegisterFragment newInstance() {
             return new RegisterFragment();
         }
 
-        public CompanionObj(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
